@@ -1,0 +1,38 @@
+package com.welrovel.lanqingandroid.adapter.me_adapter
+
+import android.graphics.Color
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.welrovel.lanqingandroid.R
+import com.welrovel.lanqingandroid.bean.scholarship_bean.ScholarshipItemBean
+
+class MyScolarshipAdapter(list: MutableList<ScholarshipItemBean>) :
+    BaseQuickAdapter<ScholarshipItemBean, BaseViewHolder>(
+        R.layout.my_scholarship_account_item, list
+    ) {
+
+    init {
+        addChildClickViewIds(R.id.rl_account)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ScholarshipItemBean) {
+        holder.setText(R.id.tv_name, item.name)
+            .setText(R.id.tv_number, "+" + item.scholarship)
+            .setText(R.id.tv_data, item.date)
+        // Type 1 is the only one that sets a colour (red). Any type outside 0–2 leaves tv_type as
+        // the recycled row had it.
+        when (item.type) {
+            0 -> {
+                holder.setText(R.id.tv_type, "申请中")
+            }
+            2 -> {
+                holder.setText(R.id.tv_type, "已到账")
+            }
+            1 -> {
+                holder.setText(R.id.tv_type, "未通过")
+                holder.setTextColor(R.id.tv_type, Color.parseColor("#FC5130"))
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.welrovel.lanqingandroid.bean.course_bean
+
+import java.io.Serializable
+
+/**
+ *
+ * @Class:      CourseClassify
+ */
+data class CourseClassify(
+    val id: String,
+    val name: String,
+    val secondTagViews: List<SecondTagView>,
+    val type: Int,
+    var isSelect:Boolean
+):Serializable

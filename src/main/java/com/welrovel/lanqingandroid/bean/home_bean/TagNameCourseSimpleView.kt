@@ -1,0 +1,10 @@
+package com.welrovel.lanqingandroid.bean.home_bean
+
+/**
+ * Elements are untyped Any, so callers must check and cast each course entry.
+ */
+data class TagNameCourseSimpleView(
+    val id: String,
+    val name: String,
+    val courseSimpleView: List<Any>
+)

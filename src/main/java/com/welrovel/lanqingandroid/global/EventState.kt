@@ -1,0 +1,6 @@
+package com.welrovel.lanqingandroid.global
+
+/**
+ * Equality and hashCode come from state alone, as a data class.
+ */
+data class EventState(val state: String)

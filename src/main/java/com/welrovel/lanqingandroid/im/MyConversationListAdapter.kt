@@ -1,0 +1,6 @@
+package com.welrovel.lanqingandroid.im
+
+/**
+ * Declared with no supertype, constructor parameters or members.
+ */
+class MyConversationListAdapter

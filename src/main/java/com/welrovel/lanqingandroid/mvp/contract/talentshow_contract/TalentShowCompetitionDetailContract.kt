@@ -1,0 +1,18 @@
+package com.welrovel.lanqingandroid.mvp.contract.talentshow_contract
+
+import com.welrovel.lanqingandroid.base.IBasePresenter
+import com.welrovel.lanqingandroid.base.IBaseView
+import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
+
+interface TalentShowCompetitionDetailContract {
+    interface View : IBaseView {
+        /**
+         * The result is a Boolean wrapped in BaseResponseBean rather than a detail bean.
+         */
+        fun checkTalent(responseBean: BaseResponseBean<Boolean>)
+    }
+
+    interface Presenter : IBasePresenter<View> {
+        fun checkTalent(id:String)
+    }
+}

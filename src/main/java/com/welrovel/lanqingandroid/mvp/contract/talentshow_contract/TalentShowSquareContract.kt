@@ -1,0 +1,22 @@
+package com.welrovel.lanqingandroid.mvp.contract.talentshow_contract
+
+import com.welrovel.lanqingandroid.base.IBasePresenter
+import com.welrovel.lanqingandroid.base.IBaseView
+import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
+import com.welrovel.lanqingandroid.bean.talentshow_bean.TalentShowItemBean
+
+interface TalentShowSquareContract {
+    interface View : IBaseView {
+        /**
+         * Same pair of paged past and in-progress requests as MyTalentShowContract, without the
+         * likeTalentShow call.
+         */
+        fun getTalentShowPast(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
+        fun getTalentShowInProgress(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
+    }
+
+    interface Presenter : IBasePresenter<View> {
+        fun getTalentShowPast(pageNum:Int,pageSize:Int)
+        fun getTalentShowInProgress(pageNum:Int,pageSize: Int)
+    }
+}

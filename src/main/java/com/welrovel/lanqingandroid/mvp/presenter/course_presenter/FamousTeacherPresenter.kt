@@ -1,0 +1,22 @@
+package com.welrovel.lanqingandroid.mvp.presenter.course_presenter
+
+import com.welrovel.lanqingandroid.base.BaseRxPresenter
+import com.welrovel.lanqingandroid.mvp.contract.course_contract.FamousTeacherContract
+import com.welrovel.lanqingandroid.net.rx.RetrofitManager
+import com.welrovel.lanqingandroid.net.rx.RxManage
+
+class FamousTeacherPresenter:BaseRxPresenter<FamousTeacherContract.View>(),FamousTeacherContract.Presenter {
+    override fun famousTeacher(pageNum: Int, pageSize: Int) {
+        val disposable = RetrofitManager.apiService
+            .famousTeacher(pageNum, pageSize)
+            .compose(RxManage.rxSchedulerObservableHelper())
+            .subscribe({
+                // Only a success reaches the view. Loading is never dismissed here, and a failure
+                // calls no view method.
+                mView?.famousTeacher(it)
+            }, {
+            })
+        addSubScription(disposable)
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.welrovel.network_module.api
+
+/**
+ * @ClassName: ShareService
+ * @Description: 分享服务
+ */
+interface ShareService {
+
+}
