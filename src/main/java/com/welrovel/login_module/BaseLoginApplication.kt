@@ -5,7 +5,7 @@ import com.xuanwu.jiyansdk.utils.CompletionCallback
 import com.xuanwu.jiyansdk.utils.JiYanException
 import com.welrovel.basemodule.BaseApplication
 
-class BaseLoginApplication : BaseApplication() {
+open class BaseLoginApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

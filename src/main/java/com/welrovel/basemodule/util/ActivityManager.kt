@@ -19,6 +19,8 @@ class ActivityManager private constructor(){
          * Synchronized lazy creates exactly one instance even on concurrent first access.
          */
         val instance: ActivityManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){ActivityManager()}
+
+        fun getInstance() = instance
     }
 
     fun addActivity(activity: Activity) {
