@@ -117,7 +117,7 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                 // one is running.
                 atv_vote.isClickable = false
                 mCompositeDisposable.add(
-                    RetrofitManager.getApiService().vote(compositionId, selectTicket)
+                    RetrofitManager.apiService.vote(compositionId, selectTicket)
                         .compose(RxManage.rxSchedulerObservableHelper())
                         .subscribe(Consumer<BaseResponseBean<String>> {
                             // Other response codes neither close the popup nor show a message.

@@ -71,7 +71,7 @@ class XpopupEnter(context: Context) : BottomPopupView(context) {
                     )
                 )
             )
-            RetrofitManager.getApiService().storeResident(body)
+            RetrofitManager.apiService.storeResident(body)
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe(Consumer {
                     // Only codes 0 and 1 get a reaction; any other code leaves the popup open with

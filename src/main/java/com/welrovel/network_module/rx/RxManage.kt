@@ -1,0 +1,17 @@
+package com.welrovel.network_module.rx
+
+import io.reactivex.ObservableTransformer
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Runs the work on the io scheduler and hands the result to the main thread.
+ */
+object RxManage {
+    fun <T> rxSchedulerObservableHelper(): ObservableTransformer<T, T> =
+        ObservableTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+
+    fun <T> rxSchedulerSingleHelper(): SingleTransformer<T, T> =
+        SingleTransformer { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+}
