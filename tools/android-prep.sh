@@ -65,10 +65,10 @@ set -x
   -J "$GEN" --extra-packages "$EXTRA" -F "$T/resources.ap_"
 set +x
 # Robolectric (no Gradle): tell it where the compiled resources/manifest are, like AGP's includeAndroidResources does
-mkdir -p "$T/test-classes/com/android/tools" "$T/merged-assets"
+mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOP
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$B/src/main/AndroidManifest.xml
-android_merged_assets=$T/merged-assets
+android_merged_assets=$B/src/main/assets
 android_custom_package=$APP_PKG
 EOP

@@ -11,7 +11,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.adapter.base_adapter.ViewPagerAdapter
 import com.welrovel.lanqingandroid.base.BaseActivity
 import com.welrovel.lanqingandroid.ui.fragment.GuidePageItemFragment
-import com.welrovel.lanqingandroid.widget.CustomViewPager
+import com.welrovel.basemodule.widget.CustomViewPager
 import kotlinx.android.synthetic.main.activity_guidepage.*
 
 class GuidePageActivity : BaseActivity() {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.base.BaseActivity
-import com.welrovel.lanqingandroid.room.database.AppDataBase
-import com.welrovel.lanqingandroid.room.database.AwardListDataSourse
-import com.welrovel.lanqingandroid.room.database.AwardListRepository
-import com.welrovel.lanqingandroid.room.model.Award
+import com.welrovel.talentshow_module.room.database.AppDataBase
+import com.welrovel.talentshow_module.room.database.AwardListDataSourse
+import com.welrovel.talentshow_module.room.database.AwardListRepository
+import com.welrovel.talentshow_module.room.model.Award
 import com.welrovel.lanqingandroid.util.ToastyUtil
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

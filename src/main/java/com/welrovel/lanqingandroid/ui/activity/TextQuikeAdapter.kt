@@ -3,7 +3,7 @@ package com.welrovel.lanqingandroid.ui.activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrovel.lanqingandroid.R
-import com.welrovel.lanqingandroid.room.model.Award
+import com.welrovel.talentshow_module.room.model.Award
 import io.rong.imkit.R as RongR
 
 class TextQuikeAdapter(data: List<Award>) :

@@ -18,14 +18,14 @@ import com.welrovel.lanqingandroid.bean.talentshow_bean.WinnerView
 import com.welrovel.lanqingandroid.mvp.contract.talentshow_contract.TalentShowContract
 import com.welrovel.lanqingandroid.mvp.presenter.talentshow_presenter.TalentShowPresenter
 import com.welrovel.lanqingandroid.net.rx.RxManage
-import com.welrovel.lanqingandroid.room.database.AppDataBase
-import com.welrovel.lanqingandroid.room.database.AwardListDataSourse
-import com.welrovel.lanqingandroid.room.database.AwardListRepository
-import com.welrovel.lanqingandroid.room.model.Award
+import com.welrovel.talentshow_module.room.database.AppDataBase
+import com.welrovel.talentshow_module.room.database.AwardListDataSourse
+import com.welrovel.talentshow_module.room.database.AwardListRepository
+import com.welrovel.talentshow_module.room.model.Award
 import com.welrovel.lanqingandroid.ui.activity.activity_search.CompetitionSearchPreActivity
 import com.welrovel.lanqingandroid.util.ViewUtil
-import com.welrovel.lanqingandroid.widget.CustomViewPager
-import com.welrovel.lanqingandroid.widget.MySlideingTabLayout
+import com.welrovel.basemodule.widget.CustomViewPager
+import com.welrovel.basemodule.widget.MySlideingTabLayout
 import com.welrovel.lanqingandroid.xpopup.xpopup_common.XpopupWinnerList
 
 import io.reactivex.Observable

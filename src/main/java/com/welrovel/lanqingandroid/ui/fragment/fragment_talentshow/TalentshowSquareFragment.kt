@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.adapter.base_adapter.TabLayoutAdapter
 import com.welrovel.lanqingandroid.base.BaseFragment
-import com.welrovel.lanqingandroid.widget.CustomViewPager
-import com.welrovel.lanqingandroid.widget.MySlideingTabLayout
+import com.welrovel.basemodule.widget.CustomViewPager
+import com.welrovel.basemodule.widget.MySlideingTabLayout
 
 import java.util.ArrayList
 

@@ -25,8 +25,8 @@ import com.welrovel.lanqingandroid.mvp.contract.scholarship_contract.ScholarShip
 import com.welrovel.lanqingandroid.mvp.presenter.scholarship_presenter.ScholarShipPresenter
 import com.welrovel.lanqingandroid.ui.fragment.fragment_me.MyScholarshipAccountFragment
 import com.welrovel.lanqingandroid.util.ViewUtil
-import com.welrovel.lanqingandroid.widget.CustomViewPager
-import com.welrovel.lanqingandroid.widget.MySlideingTabLayout
+import com.welrovel.basemodule.widget.CustomViewPager
+import com.welrovel.basemodule.widget.MySlideingTabLayout
 import com.welrovel.lanqingandroid.xpopup.xpopup_common.XpopupWithdrawRule
 
 import org.greenrobot.eventbus.EventBus

@@ -1,0 +1,21 @@
+package com.welrovel.basemodule.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * A ViewPager whose swiping can be switched off with setScroll(false); pages still change by code.
+ */
+class CustomViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+    private var scroll = true
+
+    fun setScroll(scroll: Boolean) {
+        this.scroll = scroll
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = scroll && super.onInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = scroll && super.onTouchEvent(ev)
+}

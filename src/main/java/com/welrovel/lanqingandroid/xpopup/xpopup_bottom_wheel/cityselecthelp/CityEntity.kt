@@ -1,0 +1,8 @@
+package com.welrovel.lanqingandroid.xpopup.xpopup_bottom_wheel.cityselecthelp
+
+/**
+ * A province with its cities (city.json), or a city; a wheel shows its name.
+ */
+class CityEntity(val name: String, val city: List<CityEntity>? = null) {
+    override fun toString() = name
+}
