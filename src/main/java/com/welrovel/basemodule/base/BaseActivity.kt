@@ -8,7 +8,10 @@ import com.welrovel.basemodule.R
 
 abstract class BaseActivity : AppCompatActivity() {
      lateinit var mContext : Context
+     @get:JvmName("mActivity")
      lateinit var mActivity : AppCompatActivity
+
+     fun getMActivity() = mActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,8 +14,13 @@ import com.welrovel.lanqingandroid.R
  * Description: <BaseActivity> Activity基类
  */
 abstract class BaseActivity : AppCompatActivity() {
+    @get:JvmName("mContext")
     lateinit var mContext: Context
+    @get:JvmName("mActivity")
     lateinit var mActivity: AppCompatActivity
+
+    fun getMContext() = mContext
+    fun getMActivity() = mActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Kept ahead of super.onCreate and setContentView so it is set up before the layout is

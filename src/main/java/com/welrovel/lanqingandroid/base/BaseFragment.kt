@@ -16,7 +16,10 @@ abstract class BaseFragment : Fragment() {
     private var hasLoadData = false
     private var isViewPrepare = false
     lateinit var mContext: Context
+    @get:JvmName("mActivity")
     lateinit var mActivity: AppCompatActivity
+
+    fun getMActivity() = mActivity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

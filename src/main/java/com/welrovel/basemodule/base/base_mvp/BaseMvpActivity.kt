@@ -8,7 +8,10 @@ import com.welrovel.basemodule.base.IBaseView
 
 abstract class BaseMvpActivity<V : IBaseView, P : IBasePresenter<in V>> : BaseActivity(), IBaseView {
 
+    @get:JvmName("mPresenter")
     var mPresenter: P?=null
+
+    fun getMPresenter() = mPresenter
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

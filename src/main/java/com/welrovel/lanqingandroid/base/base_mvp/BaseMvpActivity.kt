@@ -9,7 +9,10 @@ import com.welrovel.lanqingandroid.base.IBaseView
 
 abstract class BaseMvpActivity<V : IBaseView, P : IBasePresenter<V>> : BaseActivity(), IBaseView {
 
+    @get:JvmName("mPresenter")
     var mPresenter: P? = null
+
+    fun getMPresenter() = mPresenter
 
     /**
      * 初始化布局以及View控件

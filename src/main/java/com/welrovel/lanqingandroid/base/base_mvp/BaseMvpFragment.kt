@@ -10,7 +10,10 @@ import com.welrovel.lanqingandroid.base.IBaseView
 
 abstract class BaseMvpFragment<V : IBaseView, P : IBasePresenter<V>> : BaseFragment(), IBaseView {
 
+    @get:JvmName("mPresenter")
     var mPresenter: P? = null
+
+    fun getMPresenter() = mPresenter
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)

@@ -193,7 +193,7 @@ interface ApiService {
                         @Query("pageNum")  pageNum: String,
                         @Query("pageSize")  pageSize: String,
                         @Query("priceIntervalType")  priceIntervalType: String,
-                        @Query("tagId")  tagId: String):Observable<BaseResponseBean<MutableList<CourseBean>>>
+                        @Query("tagId")  tagId: String):Observable<BaseResponseBean<List<CourseBean>>>
 
     //获取课程
     @GET("course/{courseId}")

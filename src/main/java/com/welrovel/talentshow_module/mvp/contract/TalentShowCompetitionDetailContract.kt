@@ -24,7 +24,7 @@ interface TalentShowCompetitionDetailContract {
 
     interface View : IBaseView {
         fun talentShowDetailRule(responseBean: BaseResponseBean<TalentShowCompeitionDetailBean>)
-        fun compositionList(responseBean: BaseResponseBean<List<TalentShowEnterItem>>)
-        fun getRewardList(responseBean: BaseResponseBean<List<PrizeBean>>)
+        fun compositionList(responseBean: BaseResponseBean<MutableList<TalentShowEnterItem>>)
+        fun getRewardList(responseBean: BaseResponseBean<MutableList<PrizeBean>>)
     }
 }

@@ -15,6 +15,6 @@ interface TalentShowContract {
     }
 
     interface View : IBaseView {
-        fun getWinnerByDay(responseBean: BaseResponseBean<List<WinnerListBean>>)
+        fun getWinnerByDay(responseBean: BaseResponseBean<MutableList<WinnerListBean>>)
     }
 }

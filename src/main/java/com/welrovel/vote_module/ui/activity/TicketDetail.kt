@@ -60,7 +60,7 @@ class TicketDetail : BaseMvpActivity<TicketDetailContract.View, TicketDetailPres
     }
 
     // 请求回调
-    override fun ticketFlowing(responseBean: BaseResponseBean<List<TicketDetailItemBean>>) {
+    override fun ticketFlowing(responseBean: BaseResponseBean<MutableList<TicketDetailItemBean>>) {
         // Only code 0 appends items and ends the load-more spinner. Any other code leaves the list
         // as it is.
         if (responseBean.code == 0) {

@@ -7,7 +7,7 @@ import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 
 interface ChatGroupSquareContract {
     interface View : IBaseView{
-        fun groupChatSquare(responseBean: BaseResponseBean<List<ChatGroupItemBean>>)
+        fun groupChatSquare(responseBean: BaseResponseBean<MutableList<ChatGroupItemBean>>)
         fun enterChatGroup(responseBean: BaseResponseBean<String>)
     }
 

@@ -7,7 +7,7 @@ import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 
 interface PushItemContract {
     interface View : IBaseView{
-        fun officialMessageList(responseBean: BaseResponseBean<List<PushItemBean>>)
+        fun officialMessageList(responseBean: BaseResponseBean<MutableList<PushItemBean>>)
     }
 
     interface Presenter : IBasePresenter<View>{

@@ -23,9 +23,9 @@ interface  DelegationContract {
         /**
          * Every result may arrive as null, so each callback must check it before use.
          */
-        fun onlineEntrust(responseBean: BaseResponseBean<String>?)
-        fun getCourseCategory(responseBean: BaseResponseBean<List<CourseClassify>>?)
-        fun getChinaCity(responseBean: BaseResponseBean<List<ChinaCityBean>>?)
-        fun preferredSelection(responseBean: BaseResponseBean<String>?)
+        fun onlineEntrust(responseBean: BaseResponseBean<String>)
+        fun getCourseCategory(responseBean: BaseResponseBean<List<CourseClassify>>)
+        fun getChinaCity(responseBean: BaseResponseBean<List<ChinaCityBean>>)
+        fun preferredSelection(responseBean: BaseResponseBean<String>)
     }
 }

@@ -28,15 +28,15 @@ interface GetHomeContract {
         /**
          * Both the wrapper and its HomeBean payload are nullable, so check each before reading.
          */
-        fun GetHome(responseBean: BaseResponseBean<HomeBean?>?)
+        fun GetHome(responseBean: BaseResponseBean<HomeBean>)
         /**
          * Hot search terms arrive as a plain list of strings.
          */
-        fun GetHotSearch(responseBean: BaseResponseBean<List<String>>?)
-        fun famousTeacher(responseBean: BaseResponseBean<List<FamousTeacherBean>>?)
-        fun growthRecord(responseBean: BaseResponseBean<List<GrowthRecordBean>>?)
-        fun recommendList(responseBean: BaseResponseBean<List<RecommendBean>>?)
-        fun bannerList(responseBean: BaseResponseBean<List<BannerBean>>?)
+        fun GetHotSearch(responseBean: BaseResponseBean<List<String>>)
+        fun famousTeacher(responseBean: BaseResponseBean<List<FamousTeacherBean>>)
+        fun growthRecord(responseBean: BaseResponseBean<List<GrowthRecordBean>>)
+        fun recommendList(responseBean: BaseResponseBean<List<RecommendBean>>)
+        fun bannerList(responseBean: BaseResponseBean<List<BannerBean>>)
 
 
     }

@@ -18,7 +18,7 @@ interface  GetHomeItemContract {
     }
 
     interface View : IBaseView {
-        fun getCoursesByTagId(responseBean: BaseResponseBean<List<CourseBean>>?)
-        fun nearByCourseList(responseBean: BaseResponseBean<List<CourseBean>>?)
+        fun getCoursesByTagId(responseBean: BaseResponseBean<MutableList<CourseBean>>)
+        fun nearByCourseList(responseBean: BaseResponseBean<MutableList<CourseBean>>)
     }
 }

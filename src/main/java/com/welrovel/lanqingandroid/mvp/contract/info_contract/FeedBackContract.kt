@@ -13,6 +13,6 @@ interface  FeedBackContract {
     }
 
     interface View : IBaseView {
-        fun feedback(responseBean: BaseResponseBean<String>?)
+        fun feedback(responseBean: BaseResponseBean<String>)
     }
 }

@@ -19,12 +19,12 @@ interface InfoContract {
         /**
          * Updating returns the same InfoBean type as getUserInfo.
          */
-        fun postUserInfo(responseBean: BaseResponseBean<InfoBean>?)
-        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>?)
+        fun postUserInfo(responseBean: BaseResponseBean<InfoBean>)
+        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>)
         /**
          * Unlike the other callbacks, this one gets an AliTokenBean directly, not wrapped in
          * BaseResponseBean.
          */
-        fun getVodStsForApp(responseBean: AliTokenBean?)
+        fun getVodStsForApp(responseBean: AliTokenBean)
     }
 }

@@ -16,10 +16,10 @@ interface MainContract {
     }
 
     interface View : IBaseView {
-        fun getVersion(responseBean: BaseResponseBean<VersionBean>?)
+        fun getVersion(responseBean: BaseResponseBean<VersionBean>)
         /**
          * Same callback shape as getUserInfo in MeContract and InfoContract.
          */
-        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>?)
+        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>)
     }
 }

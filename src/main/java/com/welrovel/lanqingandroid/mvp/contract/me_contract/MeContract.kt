@@ -14,6 +14,6 @@ interface MeContract {
         /**
          * The response wrapper may be null and must be checked before use.
          */
-        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>?)
+        fun getUserInfo(responseBean: BaseResponseBean<InfoBean>)
     }
 }

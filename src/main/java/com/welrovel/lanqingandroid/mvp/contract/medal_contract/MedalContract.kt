@@ -13,6 +13,6 @@ interface MedalContract {
 
     interface View : IBaseView {
         //        我的勋章
-        fun myMedal(responseBean: BaseResponseBean<List<MedalBean>?>?)
+        fun myMedal(responseBean: BaseResponseBean<List<MedalBean>>)
     }
 }

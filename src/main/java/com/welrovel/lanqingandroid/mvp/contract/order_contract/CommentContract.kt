@@ -19,7 +19,7 @@ interface  CommentContract {
     }
 
     interface View : IBaseView {
-        fun getComment(responseBean: BaseResponseBean<CommentBean>?)
-        fun postComment(responseBean: BaseResponseBean<String>?)
+        fun getComment(responseBean: BaseResponseBean<CommentBean>)
+        fun postComment(responseBean: BaseResponseBean<String>)
     }
 }

@@ -25,9 +25,9 @@ interface  ConfirmOrderContract {
     }
 
     interface View : IBaseView {
-        fun ConfirmOrder(responseBean: BaseResponseBean<OrderDetailBean>?)
-        fun buyFromMyCourseList(responseBean: BaseResponseBean<OrderDetailBean>?)
-        fun alipayInfo(responseBean: BaseResponseBean<String>?)
-        fun changeTeacher(responseBean: BaseResponseBean<AddTeacherBean>?)
+        fun ConfirmOrder(responseBean: BaseResponseBean<OrderDetailBean>)
+        fun buyFromMyCourseList(responseBean: BaseResponseBean<OrderDetailBean>)
+        fun alipayInfo(responseBean: BaseResponseBean<String>)
+        fun changeTeacher(responseBean: BaseResponseBean<AddTeacherBean>)
     }
 }

@@ -16,11 +16,11 @@ interface  OrderDetailContract {
     }
 
     interface View : IBaseView {
-        fun getRecordDetail(responseBean: BaseResponseBean<RecordDetailBean>?)
+        fun getRecordDetail(responseBean: BaseResponseBean<RecordDetailBean>)
         /**
          * Both actions only report a String result.
          */
-        fun applyForScholarship(responseBean: BaseResponseBean<String>?)
-        fun courseRefund(responseBean: BaseResponseBean<String>?)
+        fun applyForScholarship(responseBean: BaseResponseBean<String>)
+        fun courseRefund(responseBean: BaseResponseBean<String>)
     }
 }

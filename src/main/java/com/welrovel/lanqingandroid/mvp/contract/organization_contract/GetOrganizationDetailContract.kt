@@ -19,7 +19,7 @@ interface GetOrganizationDetailContract {
         /**
          * Wrapper and payload are both nullable in both callbacks.
          */
-        fun GetOrganizationDetail(responseBean: BaseResponseBean<OrganizationDetailBean?>?)
-        fun storeExtend(responseBean: BaseResponseBean<OrganizationExpandBean?>?)
+        fun GetOrganizationDetail(responseBean: BaseResponseBean<OrganizationDetailBean>)
+        fun storeExtend(responseBean: BaseResponseBean<OrganizationExpandBean>)
     }
 }

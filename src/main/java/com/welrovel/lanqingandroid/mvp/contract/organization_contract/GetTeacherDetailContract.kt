@@ -14,6 +14,6 @@ interface GetTeacherDetailContract {
         /**
          * Both the wrapper and the TeacherBean inside it may be null, so check each.
          */
-        fun getTeacherDetail(responseBean: BaseResponseBean<TeacherBean?>?)
+        fun getTeacherDetail(responseBean: BaseResponseBean<TeacherBean>)
     }
 }

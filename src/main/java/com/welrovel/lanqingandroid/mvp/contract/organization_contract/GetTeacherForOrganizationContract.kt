@@ -14,6 +14,6 @@ interface GetTeacherForOrganizationContract {
     }
 
     interface View : IBaseView {
-        fun getTeacherList(responseBean: BaseResponseBean<List<TeacherViews>>?)
+        fun getTeacherList(responseBean: BaseResponseBean<MutableList<TeacherViews>>)
     }
 }

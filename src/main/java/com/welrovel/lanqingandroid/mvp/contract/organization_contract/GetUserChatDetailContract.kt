@@ -15,6 +15,6 @@ interface GetUserChatDetailContract {
          * Both the wrapper and the ChatDetailOrganizationBean payload are nullable; check each
          * before use.
          */
-        fun storeSimple(responseBean: BaseResponseBean<ChatDetailOrganizationBean?>?)
+        fun storeSimple(responseBean: BaseResponseBean<ChatDetailOrganizationBean>)
     }
 }

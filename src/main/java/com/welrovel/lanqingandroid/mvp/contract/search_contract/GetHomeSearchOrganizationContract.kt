@@ -15,7 +15,7 @@ interface GetHomeSearchOrganizationContract {
          * Store results come back as StoreSimpleInfoView, while the course search contract returns
          * CourseBean.
          */
-        fun getstoreSearch(responseBean: BaseResponseBean<List<StoreSimpleInfoView>>)
+        fun getstoreSearch(responseBean: BaseResponseBean<MutableList<StoreSimpleInfoView>>)
     }
 
     interface Presenter : IBasePresenter<View> {

@@ -11,8 +11,8 @@ interface MyTalentShowContract {
          * Past and in-progress entries are fetched by separate paged requests and arrive through
          * separate callbacks with the same bean type.
          */
-        fun myTalentShowPast(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
-        fun myTalentShowInProgress(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
+        fun myTalentShowPast(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
+        fun myTalentShowInProgress(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
         fun likeTalentShow(responseBean: BaseResponseBean<String>)
     }
 

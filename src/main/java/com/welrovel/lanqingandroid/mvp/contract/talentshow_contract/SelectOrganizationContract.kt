@@ -7,7 +7,7 @@ import com.welrovel.lanqingandroid.bean.talentshow_bean.StoreSimpleView
 
 interface SelectOrganizationContract {
     interface View : IBaseView {
-        fun getSelectStore(responseBean: BaseResponseBean<List<StoreSimpleView>>)
+        fun getSelectStore(responseBean: BaseResponseBean<MutableList<StoreSimpleView>>)
     }
 
     interface Presenter : IBasePresenter<View> {

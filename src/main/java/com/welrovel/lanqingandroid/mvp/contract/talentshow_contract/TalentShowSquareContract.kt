@@ -11,8 +11,8 @@ interface TalentShowSquareContract {
          * Same pair of paged past and in-progress requests as MyTalentShowContract, without the
          * likeTalentShow call.
          */
-        fun getTalentShowPast(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
-        fun getTalentShowInProgress(responseBean: BaseResponseBean<List<TalentShowItemBean>>)
+        fun getTalentShowPast(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
+        fun getTalentShowInProgress(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
     }
 
     interface Presenter : IBasePresenter<View> {

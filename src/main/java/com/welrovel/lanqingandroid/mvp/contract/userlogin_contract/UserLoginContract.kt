@@ -11,7 +11,7 @@ interface UserLoginContract{
 
     interface View: IBaseView{
 
-        fun GetVerifyCode(responseBean: BaseResponseBean<String>)
+        fun GetVerifyCode(responseBean: BaseResponseBean<String?>)
 
         fun LoginForPhone(responseBean: BaseResponseBean<UserBean>)
     }

@@ -220,7 +220,7 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
         }
     }
 
-    override fun GetCourseSearch(responseBean: BaseResponseBean<MutableList<CourseBean>>) {
+    override fun GetCourseSearch(responseBean: BaseResponseBean<List<CourseBean>>) {
         if (responseBean.code == 0) {
             // Page 1 means a fresh search: old rows and the "no more" footer go, and load-more is
             // re-enabled for the new result.
@@ -252,7 +252,7 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
         }
     }
 
-    override fun GetCoursecategory(responseBean: BaseResponseBean<MutableList<CourseClassify>>) {
+    override fun GetCoursecategory(responseBean: BaseResponseBean<List<CourseClassify>>) {
         if (responseBean.code == 0) {
             listCourse = responseBean.data as MutableList<CourseClassify>
             val bean = intent.extras
@@ -272,7 +272,7 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
         }
     }
 
-    override fun GetArea(responseBean: BaseResponseBean<MutableList<AreaBean>>) {
+    override fun GetArea(responseBean: BaseResponseBean<List<AreaBean>>) {
         if (responseBean.code == 0)
             listArea = responseBean.data
     }

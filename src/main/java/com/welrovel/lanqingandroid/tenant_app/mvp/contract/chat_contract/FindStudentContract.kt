@@ -42,7 +42,7 @@ interface FindStudentContract {
         fun GetCoursecategory(responseBean: BaseResponseBean<List<CourseClassify>>)
         fun payForChatMystery(responseBean: BaseResponseBean<String>)
         fun readyForChatMystery(responseBean: BaseResponseBean<DialogChatMessage>)
-        fun findStudent(responseBean: BaseResponseBean<List<FindStudent>>)
+        fun findStudent(responseBean: BaseResponseBean<MutableList<FindStudent >>)
 
     }
 
