@@ -105,7 +105,7 @@ interface ApiService {
     @GET("getRewardList/{talentShowId}")
     fun getRewardList(
         @Path("talentShowId") talentShowId: String
-    ): Observable<BaseResponseBean<List<PrizeBean>>>
+    ): Observable<BaseResponseBean<MutableList<PrizeBean>>>
 
     /**
      * 制作选秀赛参赛信息
@@ -123,7 +123,7 @@ interface ApiService {
         @Path("talentShowId") talentShowId: String,
         @Path("pageNum") pageNum: Int,
         @Path("pageSize") pageSize: Int
-    ): Observable<BaseResponseBean<List<TalentShowEnterItem>>>
+    ): Observable<BaseResponseBean<MutableList<TalentShowEnterItem>>>
 
     /**
      * 除自己外所有参赛作品
@@ -148,7 +148,7 @@ interface ApiService {
     @GET("getWinnerByDay/{n}")
     fun getWinnerByDay(
         @Path("n") n: Int
-    ): Observable<BaseResponseBean<List<WinnerListBean>>>
+    ): Observable<BaseResponseBean<MutableList<WinnerListBean>>>
 
     /**
      * 签到
@@ -206,5 +206,5 @@ interface ApiService {
         @Path("type") type: Int,
         @Path("pageNum") pageNum: Int,
         @Path("pageSize") pageSize: Int
-    ): Observable<BaseResponseBean<MutableList<TalentShowItemBean>>>
+    ): Observable<BaseResponseBean<List<TalentShowItemBean>>>
 }

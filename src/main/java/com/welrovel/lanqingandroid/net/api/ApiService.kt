@@ -112,7 +112,7 @@ interface ApiService {
     fun selectStore(@Query("cityCode")  cityCode: String,
                     @Query("pageNum")  pageNum: Int,
                     @Query("pageSize")  pageSize: Int,
-                    @Query("searchText")  searchText: String):Observable<BaseResponseBean<List<StoreSimpleView>>>
+                    @Query("searchText")  searchText: String):Observable<BaseResponseBean<MutableList<StoreSimpleView>>>
 
     //机构详情
     @GET("storeDetailWithPlace")
@@ -124,7 +124,7 @@ interface ApiService {
     @GET("teacherList/{storeId}/{pageNum}/{pageSize}")
     fun getTeacherList(@Path("storeId")  storeId: String,
                        @Path("pageNum")  pageNum: String,
-                       @Path("pageSize")  pageSize: String):Observable<BaseResponseBean<List<TeacherViews>>>
+                       @Path("pageSize")  pageSize: String):Observable<BaseResponseBean<MutableList<TeacherViews>>>
 
     /**
      * Has no "user/" prefix.
@@ -156,7 +156,7 @@ interface ApiService {
     @GET("courseList/{storeId}/{pageNum}/{pageSize}")
     fun GetcourseListForOrganization(@Path("pageNum")  pageNum: String,
                                      @Path("pageSize")  pageSize: String,
-                                     @Path("storeId")  storeId: String):Observable<BaseResponseBean<MutableList<CourseBean>>>
+                                     @Path("storeId")  storeId: String):Observable<BaseResponseBean<List<CourseBean>>>
 
     //搜索
     @GET("searchAssociation")
@@ -251,12 +251,12 @@ interface ApiService {
     //天才赏用户进行中
     @GET("user/myTalentShowInProgress/{pageNum}/{pageSize}")
     fun myTalentShowInProgress(@Path("pageNum")  pageNum: Int,
-                          @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<TalentShowItemBean>>>
+                          @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<TalentShowItemBean>>>
 
     //天才赏用户已完成
     @GET("user/myTalentShowPast/{pageNum}/{pageSize}")
     fun myTalentShowPast(@Path("pageNum")  pageNum: Int,
-                               @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<TalentShowItemBean>>>
+                               @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<TalentShowItemBean>>>
 
     //天才赏获奖
     @GET("getWinnerByDay/{n}")
@@ -264,7 +264,7 @@ interface ApiService {
 
     //顶部轮播
     @GET("topRotation")
-    fun topRotation():Observable<BaseResponseBean<List<String>>>
+    fun topRotation():Observable<BaseResponseBean<MutableList<String>>>
 
     //天才赛事搜索
     @GET("activitySearch/{searchText}/{pageNum}/{pageSize}")
@@ -306,14 +306,14 @@ interface ApiService {
      */
     @GET("talentShowInProgress/{pageNum}/{pageSize}")
     fun talentShowInProgress(@Path("pageNum")  pageNum: Int,
-                              @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<TalentShowItemBean>>>
+                              @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<TalentShowItemBean>>>
 
     /**
      * Public list with the same item type as the "user/myTalentShowPast" list.
      */
     @GET("talentShowPast/{pageNum}/{pageSize}")
     fun talentShowPast(@Path("pageNum")  pageNum: Int,
-                       @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<TalentShowItemBean>>>
+                       @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<TalentShowItemBean>>>
 
    //创建订单
     @GET("user/buyFromMyCourseList/{recordId}")
@@ -341,7 +341,7 @@ interface ApiService {
                          @Query("pageSize")  pageSize: Int,
                          @Query("curLat")  curLat: String,
                          @Query("curLng")  curLng: String,
-                         @Query("distance")  distance: String):Observable<BaseResponseBean<List<CourseBean>>>
+                         @Query("distance")  distance: String):Observable<BaseResponseBean<MutableList<CourseBean>>>
 
     /**
      * Keyed by curriculumId and returns a CommunicationBean.
@@ -372,7 +372,7 @@ interface ApiService {
     //用户获取广场群聊
     @GET("user/groupChatSquare/{pageNum}/{pageSize}")
     fun groupChatSquare(@Path("pageNum")  pageNum: Int,
-                           @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<ChatGroupItemBean>>>
+                           @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<ChatGroupItemBean>>>
 
     //群聊成员
     @GET("user/totalMember/{groupId}/{pageNum}/{pageSize}")
@@ -392,7 +392,7 @@ interface ApiService {
      */
     @GET("user/officialMessageList/{pageNum}/{pageSize}")
     fun officialMessageList(@Path("pageNum")  pageNum: Int,
-                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<PushItemBean>>>
+                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<PushItemBean>>>
 
     /**
      * User-side record detail; the "store/recordDetail" variant returns a different type for the
@@ -422,7 +422,7 @@ interface ApiService {
      */
     @GET("user/collectList/{pageNum}/{pageSize}")
     fun collectList(@Path("pageNum")  pageNum: Int,
-                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<CollectBean>>>
+                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<CollectBean?>>>
 
     /**
      * The storeId comes first, then Int paging, matching the URL order.
@@ -466,7 +466,7 @@ interface ApiService {
      */
     @GET("user/myReward/{pageNum}/{pageSize}")
     fun  myReward(@Path("pageNum")  pageNum: Int,
-                  @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<List<MyPrizeItemBean>>>
+                  @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<MyPrizeItemBean?>>>
 
     /**
      * Keyed by the reward id and returns a String.
@@ -673,7 +673,7 @@ interface ApiService {
                     @Query("pageNum")  pageNum: Int,
                     @Query("pageSize")  pageSize: Int,
                     @Query("priceType") priceType: String,
-                    @Query("rangeType") rangeType: String):Observable<BaseResponseBean<List<FindStudent>>>
+                    @Query("rangeType") rangeType: String):Observable<BaseResponseBean<MutableList<FindStudent>>>
 
     /**
      * Takes the same id/studentId pair as payForChatMystery but returns a DialogChatMessage.

@@ -20,8 +20,8 @@ interface  LqOptimizationContract {
     }
 
     interface View : IBaseView {
-        fun GetArea(responseBean: BaseResponseBean<MutableList<AreaBean>>)
-        fun getCourseCategory(responseBean: BaseResponseBean<MutableList<CourseClassify>>)
+        fun GetArea(responseBean: BaseResponseBean<List<AreaBean>>)
+        fun getCourseCategory(responseBean: BaseResponseBean<List<CourseClassify>>)
         fun preferredSelection(responseBean: BaseResponseBean<String>)
         /**
          * Rotation items arrive as a plain list of strings inside a nullable wrapper.

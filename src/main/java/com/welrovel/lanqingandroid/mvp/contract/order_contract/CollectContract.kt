@@ -19,6 +19,6 @@ interface  CollectContract {
          * The list payload is nullable as well as the wrapper.
          */
         fun collectList(responseBean: BaseResponseBean<MutableList<CollectBean?>>)
-        fun deleteCollectCurriculum(responseBean: BaseResponseBean<String?>, position: Int)
+        fun deleteCollectCurriculum(responseBean: BaseResponseBean<String>, position: Int)
     }
 }

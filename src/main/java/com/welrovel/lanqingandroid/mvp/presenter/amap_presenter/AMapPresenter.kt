@@ -60,7 +60,7 @@ class AMapPresenter : BaseRxPresenter<AMapContract.View>(), AMapContract.Present
             RetrofitManager.shareService.getArea(code)
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe(
-                    { bean: BaseResponseBean<List<AreaBean?>?> ->
+                    { bean: BaseResponseBean<List<AreaBean>> ->
                         mView?.let { mView!!.GetArea(bean) }
                         mView?.let { mView!!.dismissLoading() }
                     }

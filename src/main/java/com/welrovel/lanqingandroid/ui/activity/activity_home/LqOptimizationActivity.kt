@@ -46,8 +46,8 @@ class LqOptimizationActivity : BaseMvpActivity<LqOptimizationContract.View, LqOp
     XpopupSingleAdcodeWheel.SelectAreaListner {
 
     private lateinit var bean: LqOptimizationBean
-    private lateinit var courseList: MutableList<CourseClassify>
-    private lateinit var areaList: MutableList<AreaBean>
+    private lateinit var courseList: List<CourseClassify>
+    private lateinit var areaList: List<AreaBean>
     private var isScorll:Boolean = false;
     //城市编码
     private var cityCode:String = "330200"
@@ -202,7 +202,7 @@ class LqOptimizationActivity : BaseMvpActivity<LqOptimizationContract.View, LqOp
         }
     }
 
-    override fun getCourseCategory(responseBean: BaseResponseBean<MutableList<CourseClassify>>) {
+    override fun getCourseCategory(responseBean: BaseResponseBean<List<CourseClassify>>) {
         if (responseBean.code == 0) {
             this.courseList = responseBean.data
         }
@@ -220,7 +220,7 @@ class LqOptimizationActivity : BaseMvpActivity<LqOptimizationContract.View, LqOp
         }
     }
 
-    override fun GetArea(responseBean: BaseResponseBean<MutableList<AreaBean>>) {
+    override fun GetArea(responseBean: BaseResponseBean<List<AreaBean>>) {
         if (responseBean.code == 0) {
             this.areaList = responseBean.data
         }

@@ -136,7 +136,7 @@ class MyCollectActivity : BaseMvpActivity<CollectContract.View, CollectPresenter
         adapter.setEmptyView(emptyOfficialCourse)
     }
 
-    override fun deleteCollectCurriculum(responseBean: BaseResponseBean<String?>, position: Int) {
+    override fun deleteCollectCurriculum(responseBean: BaseResponseBean<String>, position: Int) {
         when (responseBean.code) {
             0 -> {
                 ToastyUtil.showToast(responseBean.message)
