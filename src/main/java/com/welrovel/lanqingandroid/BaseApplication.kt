@@ -24,7 +24,7 @@ import com.xuanwu.jiyansdk.utils.JiYanException
 import com.ycbjie.webviewlib.X5WebUtils
 import com.welrovel.lanqingandroid.rongconnect.MyExtensionModule
 import com.welrovel.lanqingandroid.rongconnect.RongConnectListener
-import com.welrovel.lanqingandroid.util.ActivityManager
+import com.welrovel.basemodule.util.ActivityManager
 import com.welrovel.lanqingandroid.util.ShareUtils
 
 import es.dmoral.toasty.Toasty

@@ -8,7 +8,8 @@ import io.reactivex.disposables.Disposable
 
 open class BaseRxPresenter<V : IBaseView> : IBasePresenter<V> {
 
-    private var mView: V? = null
+    @get:JvmName("mView")
+    protected var mView: V? = null
 
     /**
      * Null before attachView and after detachView.

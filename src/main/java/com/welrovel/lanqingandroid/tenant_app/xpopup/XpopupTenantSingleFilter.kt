@@ -100,7 +100,7 @@ class XpopupTenantSingleFilter(context: Context) : PartShadowPopupView(context),
             "区域" -> {
                 adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int
+                        adapter: BaseQuickAdapter<*, *>, view: View, i: Int
                     ) {
                         // The cast to FilterBean holds because the adapter is built only from
                         // FilterBean lists.
@@ -114,7 +114,7 @@ class XpopupTenantSingleFilter(context: Context) : PartShadowPopupView(context),
             "费用" -> {
                 adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
                     override fun onItemChildClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int
+                        adapter: BaseQuickAdapter<*, *>, view: View, i: Int
                     ) {
                         selectItemListner.selectPriceItem(
                             i, (adapter.data[i] as FilterBean).getDes()

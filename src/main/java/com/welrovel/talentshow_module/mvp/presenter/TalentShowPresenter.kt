@@ -16,7 +16,7 @@ class TalentShowPresenter:BaseRxPresenter<TalentShowContract.View>(),TalentShowC
         val pdd=
             RetrofitManager.apiService.getWinnerByDay(type)
                 .compose(RxManage.rxSchedulerObservableHelper())
-                .subscribe(Consumer<BaseResponseBean<List<WinnerListBean>>>{
+                .subscribe(Consumer<BaseResponseBean<MutableList<WinnerListBean>>>{
                     // A null view makes both safe calls no-ops, so a response that arrives after
                     // the view is gone is dropped.
                     bean->getMView()?.getWinnerByDay(bean)

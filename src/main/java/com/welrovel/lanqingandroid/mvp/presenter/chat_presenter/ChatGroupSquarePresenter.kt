@@ -20,7 +20,7 @@ class ChatGroupSquarePresenter : BaseRxPresenter<ChatGroupSquareContract.View>()
             RetrofitManager.apiService.groupChatSquare(pageNum, pageSize)
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe(
-                    { bean: BaseResponseBean<List<ChatGroupItemBean>> ->
+                    { bean: BaseResponseBean<MutableList<ChatGroupItemBean>> ->
                         mView?.let { mView!!.groupChatSquare(bean) }
                         // Ordered after delivery so the view has the data before loading is
                         // dismissed.

@@ -19,7 +19,7 @@ class GetTeacherForOrganizationPresenter : BaseRxPresenter<GetTeacherForOrganiza
     override fun getTeacherList(storeId: String, pageNum: String, pageSize: String) {
         val disposable  = RetrofitManager.apiService.getTeacherList(storeId, pageNum, pageSize)
             .compose(RxManage.rxSchedulerObservableHelper())
-            .subscribe(Consumer<BaseResponseBean<List<TeacherViews>>> { bean ->
+            .subscribe(Consumer<BaseResponseBean<MutableList<TeacherViews>>> { bean ->
                 mView?.getTeacherList(bean)
                 // Called after the list is delivered, so the view gets the data before loading
                 // ends. Skipped when mView is null.

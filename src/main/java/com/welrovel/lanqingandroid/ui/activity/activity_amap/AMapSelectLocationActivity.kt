@@ -202,7 +202,7 @@ class AMapSelectLocationActivity : BaseActivity(), AMap.OnMapLoadedListener, AMa
 
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

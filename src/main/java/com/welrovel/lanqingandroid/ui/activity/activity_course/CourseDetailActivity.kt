@@ -368,7 +368,7 @@ class CourseDetailActivity : BaseMvpActivity<GetCourseDetailContract.View, GetCo
         //推荐老师-item 点击
         ctAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 v: View,
                 position: Int
             ) {
@@ -387,7 +387,7 @@ class CourseDetailActivity : BaseMvpActivity<GetCourseDetailContract.View, GetCo
         //举报
         evaAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 v: View,
                 position: Int
             ) {
@@ -672,7 +672,7 @@ class CourseDetailActivity : BaseMvpActivity<GetCourseDetailContract.View, GetCo
 
                     showAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
                         override fun onItemChildClick(
-                            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                            adapter: BaseQuickAdapter<*, *>,
                             v: View,
                             i: Int
                         ) {

@@ -23,7 +23,7 @@ import com.welrovel.lanqingandroid.mvp.contract.userlogin_contract.UserLoginCont
 import com.welrovel.lanqingandroid.mvp.presenter.userlogin_presenter.UserLoginPresenter
 import com.welrovel.lanqingandroid.ui.activity.activity_web.WebActivity
 import com.welrovel.lanqingandroid.util.AccountUtil
-import com.welrovel.lanqingandroid.util.ActivityManager
+import com.welrovel.basemodule.util.ActivityManager
 import com.welrovel.lanqingandroid.util.ToastyUtil
 import com.welrovel.lanqingandroid.util.ViewUtil
 

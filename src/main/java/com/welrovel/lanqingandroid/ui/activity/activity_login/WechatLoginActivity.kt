@@ -16,7 +16,7 @@ import com.welrovel.lanqingandroid.global.EventState
 import com.welrovel.lanqingandroid.mvp.contract.userlogin_contract.WechatLoginContract
 import com.welrovel.lanqingandroid.mvp.presenter.userlogin_presenter.WechatLoginPresenter
 import com.welrovel.lanqingandroid.util.AccountUtil
-import com.welrovel.lanqingandroid.util.ActivityManager
+import com.welrovel.basemodule.util.ActivityManager
 
 import io.rong.imkit.RongIM
 

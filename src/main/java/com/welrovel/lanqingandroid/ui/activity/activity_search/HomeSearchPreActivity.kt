@@ -231,7 +231,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
 
         hotAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -270,7 +270,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
 
         historyAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -301,7 +301,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
 
         searchPreAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -148,7 +148,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
         //瀑布流条目点击
         talentShowFallsAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

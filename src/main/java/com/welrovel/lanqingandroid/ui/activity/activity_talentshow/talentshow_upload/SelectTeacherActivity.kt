@@ -65,7 +65,7 @@ class SelectTeacherActivity : BaseMvpActivity<SelectTeacherContract.View,SelectT
             }
         })
         adapter.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Takes the teacher from this activity's adapter data rather than the listener's
                 // adapter parameter, posts it with the organization, then closes the screen.
                 EventBus.getDefault().post(OtBean(organizationBean,this@SelectTeacherActivity.adapter.data[position]))
