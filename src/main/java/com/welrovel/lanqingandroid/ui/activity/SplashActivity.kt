@@ -9,6 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.animator.EmptyAnimator
 import com.welrovel.lanqingandroid.R
+import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantMainActivity
 import com.welrovel.lanqingandroid.base.BaseActivity
 import com.welrovel.lanqingandroid.xpopup.XpopupAuthorization
 import com.welrovel.login_module.util.LoginHelpUtil
@@ -78,6 +79,10 @@ class SplashActivity : BaseActivity() {
                     startActivity(Intent(mActivity,MainActivity::class.java))
                     finish()
                 }
+            }
+            "1" -> {
+                startActivity(Intent(mActivity, TenantMainActivity::class.java))
+                finish()
             }
         }
     }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.welrovel.basemodule.bean.UserBean
 import com.welrovel.lanqingandroid.R
+import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantLoginActivity
 import com.welrovel.lanqingandroid.base.singleClick
 import com.welrovel.lanqingandroid.base.base_mvp.BaseMvpFragment
 import com.welrovel.lanqingandroid.bean.info_bean.InfoBean
@@ -320,7 +321,7 @@ class MeFragment : BaseMvpFragment<MeContract.View, MePresenter>(), MeContract.V
             }
 
             R.id.ll_goto_tenant -> {//进入金钟碗馆
-
+                startActivity(Intent(getMActivity(), TenantLoginActivity::class.java))
             }
 
             R.id.img_setting -> {//设置：
