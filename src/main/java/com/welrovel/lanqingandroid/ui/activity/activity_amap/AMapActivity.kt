@@ -412,8 +412,8 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
 
         // One 300ms scale animation from 0 to 1 is shared by all markers added in this pass.
         val animation = ScaleAnimation(0f,1f,0f,1f)
-        animation.interpolator = LinearInterpolator()
-        animation.duration = 300
+        animation.setInterpolator(LinearInterpolator())
+        animation.setDuration(300)
 
         organizationList.forEachIndexed { index, it ->
             val view = LayoutInflater.from(getMContext()).inflate(R.layout.custom_organization_marker_unselect, null)
@@ -442,7 +442,7 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
 
             // Each entry keeps its marker so onMarkerClick can later reset every icon to the
             // unselected look.
-            this.organizationList[index].setMarker(marker)
+            this.organizationList[index].marker = marker
         }
 
 
@@ -611,7 +611,7 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
                     val lat = latng[1].toDouble()
                     val lng = latng[0].toDouble()
 
-                    it.setLatLng(LatLng(lat,lng))
+                    it.latLng = LatLng(lat,lng)
 
                 }
 

@@ -102,7 +102,7 @@ class AMapSelectLocationActivity : BaseActivity(), AMap.OnMapLoadedListener, AMa
         amap = mapview.map
         amap.setOnMapLoadedListener(this)
         amap.uiSettings.isZoomControlsEnabled = false
-        amap.uiSettings.logoBottomMargin = -100
+        amap.uiSettings.setLogoBottomMargin(-100)
     }
 
     override fun initData() {
