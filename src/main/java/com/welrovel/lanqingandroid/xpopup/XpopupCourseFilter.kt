@@ -48,7 +48,7 @@ class XpopupCourseFilter(
         //默认选中左侧指定项
         if (courseLeftAdapter.data.size != 0) {
             // leftPosition must be a valid index into list whenever list is non-empty.
-            list[leftPosition].setSelect(true)
+            list[leftPosition].isSelect = true
         }
         Rv_course_left.layoutManager = LinearLayoutManager(context)
         Rv_course_left.adapter = courseLeftAdapter
@@ -70,9 +70,9 @@ class XpopupCourseFilter(
             for (i in 0 until courseLeftAdapter.data.size) {
                 // Clearing every flag before marking the clicked one keeps exactly one left item
                 // selected.
-                list[i].setSelect(false)
+                list[i].isSelect = false
             }
-            list[position].setSelect(true)
+            list[position].isSelect = true
             leftPosition = position
             courseLeftAdapter.notifyDataSetChanged()
             courseRightAdapter.setNewInstance(list[position].secondTagViews)
@@ -113,16 +113,16 @@ class XpopupCourseFilter(
         // The flags live on the caller's list objects. Clearing them here stops a stale highlight
         // when the same list is passed to a new popup.
         for (i in 0 until courseLeftAdapter.data.size) {
-            list[i].setSelect(false)
+            list[i].isSelect = false
         }
     }
 
     interface SelectCourseItemListner {
         fun selectCourseItem(
-            courseId: String?,
-            courseName: String?,
-            pId: String?,
-            pName: String?,
+            courseId: String,
+            courseName: String,
+            pId: String,
+            pName: String,
             position: Int, leftPosition: Int
         )
     }

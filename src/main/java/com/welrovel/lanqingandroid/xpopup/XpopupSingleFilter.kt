@@ -60,7 +60,7 @@ class XpopupSingleFilter(context: Context):PartShadowPopupView(context),View.OnC
                 // A position outside 0..6 marks no row as selected.
                 ageList.forEachIndexed { index, filterBean ->
                     if(position == index){
-                        filterBean.selct = true
+                        filterBean.isSelct = true
                     }
                 }
                 adapter = SingleFilterAdapter(ageList)
@@ -75,7 +75,7 @@ class XpopupSingleFilter(context: Context):PartShadowPopupView(context),View.OnC
                 priceList.add(FilterBean("5","10000元以上",false))
                 priceList.forEachIndexed { index, filterBean ->
                     if(position == index){
-                        filterBean.selct = true
+                        filterBean.isSelct = true
                     }
                 }
                 adapter = SingleFilterAdapter(priceList)

@@ -15,7 +15,7 @@ abstract class BaseMvpFragment<V : IBaseView, P : IBasePresenter<V>> : BaseFragm
 
     fun getMPresenter() = mPresenter
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         mPresenter = createPresenter()
         // The cast is unchecked, so a subclass must itself implement V.

@@ -9,7 +9,7 @@ import java.io.Serializable
 data class CourseClassify(
     val id: String,
     val name: String,
-    val secondTagViews: List<SecondTagView>,
+    val secondTagViews: MutableList<SecondTagView>,
     val type: Int,
     var isSelect:Boolean
 ):Serializable

@@ -105,7 +105,7 @@ class XpopupTenantSingleFilter(context: Context) : PartShadowPopupView(context),
                         // The cast to FilterBean holds because the adapter is built only from
                         // FilterBean lists.
                         selectItemListner.selectNearbyItem(
-                            i, (adapter.data[i] as FilterBean).getDes()
+                            i, (adapter.data[i] as FilterBean).des
                         )
                         dismiss()
                     }
@@ -117,7 +117,7 @@ class XpopupTenantSingleFilter(context: Context) : PartShadowPopupView(context),
                         adapter: BaseQuickAdapter<*, *>, view: View, i: Int
                     ) {
                         selectItemListner.selectPriceItem(
-                            i, (adapter.data[i] as FilterBean).getDes()
+                            i, (adapter.data[i] as FilterBean).des
                         )
                         dismiss()
                     }

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 class DelegationPresenter :  BaseRxPresenter<DelegationContract.View>(), DelegationContract.Presenter{
 
     override fun getCourseCategory() {
-        val disposable = RetrofitManager.apiService.coursecategory
+        val disposable = RetrofitManager.apiService.getCoursecategory()
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe(Consumer {
                 // mView is nullable, so a result that arrives after the view is gone is dropped.
@@ -29,7 +29,7 @@ class DelegationPresenter :  BaseRxPresenter<DelegationContract.View>(), Delegat
 
     override fun getChinaCity() {
         // City data comes from shareService, not from apiService like the other calls here.
-        val disposable = RetrofitManager.shareService.chinaCity
+        val disposable = RetrofitManager.shareService.getChinaCity()
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe(Consumer {
                     mView?.getChinaCity(it)

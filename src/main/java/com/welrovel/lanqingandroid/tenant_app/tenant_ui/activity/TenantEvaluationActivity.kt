@@ -84,7 +84,7 @@ class TenantEvaluationActivity : BaseMvpActivity<TenantEvaluationContract.View, 
         tv_submit.setOnClickListener {
             if(isSelect) {
                 // Sends whatever the adapter reports as its current position along with the order.
-                mPresenter?.tenantEvaluation(orderId, adapter.getPosition())
+                mPresenter?.tenantEvaluation(orderId, adapter.position)
             }else {
                 ToastyUtil.showToast("请选择评分")
             }

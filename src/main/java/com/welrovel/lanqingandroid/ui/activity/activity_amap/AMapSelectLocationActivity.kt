@@ -209,9 +209,9 @@ class AMapSelectLocationActivity : BaseActivity(), AMap.OnMapLoadedListener, AMa
                 if (view.id == R.id.rl_select_location_item) {
                     // Clear every item first so exactly one item is ever marked as selected.
                     adapter.data.forEach {
-                        (it as MyPoiItem).select = false
+                        (it as MyPoiItem).isSelect = false
                     }
-                    this@AMapSelectLocationActivity.adapter.data[position].select = true
+                    this@AMapSelectLocationActivity.adapter.data[position].isSelect = true
                     this@AMapSelectLocationActivity.adapter.notifyDataSetChanged()
                     tv_send.visibility = VISIBLE
                     this@AMapSelectLocationActivity.myPoiItem = this@AMapSelectLocationActivity.adapter.data[position]
@@ -269,7 +269,7 @@ class AMapSelectLocationActivity : BaseActivity(), AMap.OnMapLoadedListener, AMa
                 // The first POI is preselected so the user can send without tapping. An empty
                 // result sets no item and keeps the send button hidden.
                 if (tempData.isNotEmpty()) {
-                    tempData[0].select = true
+                    tempData[0].isSelect = true
                     myPoiItem = tempData[0]
                     tv_send.visibility = VISIBLE
                 }

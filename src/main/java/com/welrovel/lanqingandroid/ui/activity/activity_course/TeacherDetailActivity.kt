@@ -73,27 +73,27 @@ class TeacherDetailActivity : BaseMvpActivity<GetTeacherDetailContract.View, Get
     }
 
     override fun initData() {
-        val data: List<CourseBean> = ArrayList()
+        val data: MutableList<CourseBean> = ArrayList()
         courseAdapter = HomeCourseAdapter(data, 1)
         val linearLayoutManager = LinearLayoutManager(mActivity)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.Rv_course).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(R.id.Rv_course).adapter = courseAdapter
 
-        val honorData: List<String> = ArrayList()
+        val honorData: MutableList<String> = ArrayList()
         honorAdapter = TeacherHonorAdapter(honorData)
         val honorLayoutManager = LinearLayoutManager(mActivity)
         honorLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.Rv_Honor).layoutManager = honorLayoutManager
         findViewById<RecyclerView>(R.id.Rv_Honor).adapter = honorAdapter
 
-        val data2: List<String> = ArrayList()
+        val data2: MutableList<String> = ArrayList()
         tagsAdapter = RecommendTeacherTagsAdapter(data2)
 
         findViewById<RecyclerView>(R.id.Rv_Tags).layoutManager = AutoLineFeedLayoutManager()
         findViewById<RecyclerView>(R.id.Rv_Tags).adapter = tagsAdapter
 
-        val evaluateData: List<StudentCommentView> = ArrayList()
+        val evaluateData: MutableList<StudentCommentView> = ArrayList()
         evaAdapter = TeacherEvaluateAdapter(evaluateData)
         findViewById<RecyclerView>(R.id.Rv_evaluate).layoutManager = LinearLayoutManager(mActivity)
         findViewById<RecyclerView>(R.id.Rv_evaluate).adapter = evaAdapter

@@ -10,8 +10,7 @@ import android.widget.Checkable
 import com.welrovel.basemodule.util.ToastyUtil
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.base.base_mvp.BaseMvpActivity
-import com.welrovel.lanqingandroid.base.getLastClickTime
-import com.welrovel.lanqingandroid.base.setLastClickTime
+import com.welrovel.lanqingandroid.base.lastClickTime
 import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 import com.welrovel.lanqingandroid.mvp.contract.info_contract.FeedBackContract
 import com.welrovel.lanqingandroid.mvp.presenter.info_presenter.FeedBackPresenter
@@ -88,8 +87,8 @@ class FeedbackActivity : BaseMvpActivity<FeedBackContract.View,
             override fun onClick(v: View?) {
                 var currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within one second
-                if (currentTimeMillis - ll_submit.getLastClickTime() > 1000 || ll_submit is Checkable) {
-                    ll_submit.setLastClickTime(currentTimeMillis)
+                if (currentTimeMillis - ll_submit.lastClickTime > 1000 || ll_submit is Checkable) {
+                    ll_submit.lastClickTime = currentTimeMillis
 
                     // Only exactly empty text is rejected. Whitespace-only text is still sent.
                     if (et_address.text.toString()==""){

@@ -99,9 +99,9 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
             when (view.id) {
                 R.id.tv_slect_tag -> {
                     for (item in searchTagAdapter.data) {
-                        item.select = false
+                        item.isSelect = false
                     }
-                    searchTagAdapter.data[position].select = true
+                    searchTagAdapter.data[position].isSelect = true
                     searchTagAdapter.notifyDataSetChanged()
                     // Single selection: every tag is cleared, then the tapped one is marked, and
                     // its id becomes the filter for a search restarted from page 1.
@@ -264,7 +264,7 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
             // id came in the intent. If no category matches, no search is made. A matching
             // category needs at least one second-level tag, because index 0 is read.
             for (item in listCourse.filter { it.id == id }) {
-                item.secondTagViews[0].select = true
+                item.secondTagViews[0].isSelect = true
                 searchTagAdapter.setNewData(item.secondTagViews)
                 tagId = searchTagAdapter.data[0].id
                 mPresenter?.GetCourseSearch(ageRange, adcode, citycode, "", pageNum.toString(), pageSize.toString(), priceType, item.secondTagViews[0].id)
@@ -285,7 +285,7 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
         for (item in listCourse.filter { it.id == Pid }) {
             val list = item.secondTagViews
             for (item in item.secondTagViews) {
-                item.select = false
+                item.isSelect = false
             }
             // The picked tag is moved to the front as a new selected entry. This changes the list
             // held in listCourse, so the new order stays for later popups.

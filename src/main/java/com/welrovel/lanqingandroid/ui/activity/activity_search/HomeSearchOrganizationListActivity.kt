@@ -204,7 +204,7 @@ class HomeSearchOrganizationListActivity : BaseMvpActivity<GetHomeSearchOrganiza
                                     img_course.setImageResource(R.mipmap.map_filter_down)
                                 }
                             })
-                            .asCustom(XpopupCourseFilter(mActivity, listCourse, 0, 4).apply { setslectitem(this@HomeSearchOrganizationListActivity) }) as XpopupCourseFilter
+                            .asCustom(XpopupCourseFilter(mActivity, listCourse, 0).apply { setslectitem(this@HomeSearchOrganizationListActivity) }) as XpopupCourseFilter
                     courseXpopup.show()
                 } else {
                     if (isOpenCourseFilter) courseXpopup.dismiss()

@@ -157,7 +157,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
                 // setSearch is skipped for empty text, so the adapter keeps the last non-empty
                 // term.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    searchPreAdapter.setSearch(et_search.text.toString())
+                    searchPreAdapter.search = et_search.text.toString()
                 }
                 // Only the two menu strings are handled: "课程" requests suggestions with 0 and "机构"
                 // with 1. Any other value leaves the suggestion list unchanged.

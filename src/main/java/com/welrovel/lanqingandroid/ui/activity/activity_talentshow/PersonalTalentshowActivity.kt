@@ -190,7 +190,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
                     return
                 }
                 // Liking needs a signed-in user. Otherwise the login screen opens instead.
-                if (!AccountUtil.isLogin()){
+                if (!AccountUtil.isLogin){
                     ViewUtil.startLoginActivity(getMActivity())
                     return
                 }
@@ -202,7 +202,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
                 }
             }
             R.id.ll_complaint -> {
-                if (!AccountUtil.isLogin()){
+                if (!AccountUtil.isLogin){
                     ViewUtil.startLoginActivity(getMActivity())
                     return
                 }

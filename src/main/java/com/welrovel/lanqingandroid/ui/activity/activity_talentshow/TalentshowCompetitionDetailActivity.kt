@@ -170,7 +170,7 @@ class TalentshowCompetitionDetailActivity : BaseMvpActivity<TalentShowCompetitio
                 }
             }
             R.id.ll_upload -> {
-                if (AccountUtil.isLogin()) {
+                if (AccountUtil.isLogin) {
                     // The upload check needs a logged-in account; guests are sent to the login
                     // screen instead.
                     mPresenter?.checkTalent(intent.getStringExtra("COMPETITION"))

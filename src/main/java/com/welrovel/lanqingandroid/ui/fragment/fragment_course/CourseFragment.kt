@@ -288,10 +288,10 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
                     // makes the tapped tag selected, so tapping the current tag keeps it selected
                     // and sends the request again.
                     searchTagAdapter.data.forEach {
-                        (it as SecondTagView).select = false
+                        (it as SecondTagView).isSelect = false
                     }
                     val temp = adapter.data[position] as SecondTagView
-                    temp.select = !temp.select
+                    temp.isSelect = !temp.isSelect
                     adapter.notifyDataSetChanged()
                     tagId = (adapter.data[position] as SecondTagView).id
                     AfterFilterRequest()
@@ -428,7 +428,7 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
         listmatch.forEach {
             val listTag = it.secondTagViews
             it.secondTagViews.forEach {
-                it.select = false
+                it.isSelect = false
             }
             // Position is an index into this category's secondTagViews. That tag is removed and a
             // selected copy is put at index 0. For example, tags [A, B, C] with position 2 become

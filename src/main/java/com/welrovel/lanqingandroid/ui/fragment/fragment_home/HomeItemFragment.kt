@@ -95,7 +95,7 @@ class HomeItemFragment:BaseMvpFragment<GetHomeItemContract.View, GetHomeItemPres
         super.initListener()
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val courseBean: CourseBean = adapter.data[position] as CourseBean
-            CourseDetailActivity.startActivity(intentId = courseBean.id, mContext = mActivity)
+            CourseDetailActivity.startActivity(courseBean.id, mActivity)
         }
 
 

@@ -117,7 +117,7 @@ class TalentshowCompetitionEnterFragment : BaseMvpFragment<EnterTalentShowContra
                     // items not yet liked.
                     if(status==1) {
                         if (talentShowFallsAdapter.data[position].isLike == 0) {
-                            if (AccountUtil.isLogin()) {
+                            if (AccountUtil.isLogin) {
                                 // The tapped index is kept so that likeTalentShow can update the
                                 // same item when the response arrives.
                                 this.position = position

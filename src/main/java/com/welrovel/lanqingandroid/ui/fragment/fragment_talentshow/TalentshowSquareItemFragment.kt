@@ -134,7 +134,7 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
                         // Only an unliked item sends a request; tapping an already liked one does
                         // nothing, so there is no unlike.
                         if (talentShowFallsAdapter.data[position].isLike == 0) {
-                            if (AccountUtil.isLogin()) {
+                            if (AccountUtil.isLogin) {
                                 this.position = position
                                 mPresenter?.likeTalentShow(talentShowFallsAdapter.data[position].id)
                             } else {

@@ -61,7 +61,7 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
             return TenantFindStudentFragment()
         }
     }
-    override fun createPresenter(): FindStudentPresenter? {
+    override fun createPresenter(): FindStudentPresenter {
         return FindStudentPresenter()
     }
 

@@ -52,7 +52,7 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
         state = arguments?.getString("state").toString()
     }
 
-    override fun createPresenter(): RecordListPresenter? {
+    override fun createPresenter(): RecordListPresenter {
         return RecordListPresenter()
     }
 
@@ -118,7 +118,7 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
             // the list stays as it is.
             if (pageNum==1){
                 if (responseBean.data.records.isEmpty()){
-                    val emptyView: View = EmptyHelpView.getEmptyScholarshipCourse(mActivity as Activity?)
+                    val emptyView: View = EmptyHelpView.getEmptyScholarshipCourse(mActivity as Activity)
                     emptyView.findViewById<TextView>(io.rong.imkit.R.id.tv_content).text="暂无记录"
                     adapterRechargeListAdapter.setEmptyView(emptyView)
                 }else{
@@ -134,7 +134,7 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
         if (responseBean.code==0){
             if (pageNum==1){
                 if (responseBean.data.records.isEmpty()){
-                    val emptyView: View = EmptyHelpView.getEmptyScholarshipCourse(mActivity as Activity?)
+                    val emptyView: View = EmptyHelpView.getEmptyScholarshipCourse(mActivity as Activity)
                     emptyView.findViewById<TextView>(io.rong.imkit.R.id.tv_content).text="暂无记录"
                     adapterConsumeListAdapter.setEmptyView(emptyView)
                 }else{

@@ -77,7 +77,7 @@ class TenantStudentsManageFragment: BaseMvpFragment<TenantStudentManageItemContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateStatus(event : EventState) {
-        when(event.getState()){
+        when(event.state){
             "UPDATA_COURSE_MANAGER" ->{
                 // Only the official list reloads on this event. The other types ignore it.
                 if (type == 0){

@@ -60,7 +60,7 @@ class SelectOrganizationActivity : BaseMvpActivity<SelectOrganizationContract.Vi
         if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             if (ViewUtil.isShouldHideKeyboard(v, ev)) {
-                ViewUtil.hideKeyboard(v?.windowToken, mActivity as Activity?)
+                ViewUtil.hideKeyboard(v?.windowToken, mActivity as Activity)
             }
         }
         return super.dispatchTouchEvent(ev)

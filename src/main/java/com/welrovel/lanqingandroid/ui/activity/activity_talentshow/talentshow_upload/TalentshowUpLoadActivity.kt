@@ -110,7 +110,7 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
     //TODO 上传视频的首帧
     private lateinit var imagePath:String
 
-    override fun createPresenter(): UpLoadTalentShowPresenter? {
+    override fun createPresenter(): UpLoadTalentShowPresenter {
         return UpLoadTalentShowPresenter()
     }
 
