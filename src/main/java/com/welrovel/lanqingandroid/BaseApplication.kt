@@ -77,7 +77,7 @@ class BaseApplication : MultiDexApplication() {
         //支持小米/华为/Google FCM/VIVO 推送通道集成融云 SDK，创建 PushConfig 。
         RongPushClient.setPushConfig(builder.build())
         RongIM.init(this, "YOUR_RONGCLOUD_APP_KEY", true)
-        Utils.init(applicationContext)
+        Utils.init(this)
         // The listener and extension plugin are registered only after RongIM.init.
         RongIM.setConnectionStatusListener(RongConnectListener())
         MyExtensionModule.registerExtensionPlugin()

@@ -51,6 +51,9 @@ class ConversationListFragment : Fragment() {
         super.onDestroyView()
     }
 
+    /** Shows the list again as the store now holds it (after a logout: empty). */
+    fun onRestoreUI() = refresh()
+
     private fun refresh() {
         val list = view?.findViewById<RecyclerView>(R.id.rc_list) ?: return
         val types = uri?.let { u -> Conversation.ConversationType.values().filter { u.getQueryParameter(it.getName()) != null } }

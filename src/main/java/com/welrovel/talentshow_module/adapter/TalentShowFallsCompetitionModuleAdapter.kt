@@ -72,7 +72,7 @@ class TalentShowFallsCompetitionModuleAdapter(data: MutableList<TalentShowEnterI
         holder.setText(R.id.tv_slogan, item.title)
         // Counts are converted to strings so setText does not treat them as string resource ids.
         holder.setText(R.id.tv_ticket_num, item.voteNum.toString())
-        holder.setText(R.id.atv_number,item.number+"号选手")
+        holder.setText(R.id.atv_number,"${item.number}号选手")
         holder.setText(R.id.atv_ranking,item.ranking.toString())
         // Status 0 replaces the "N号选手" text set just above with "0". Only status 2 shows the rank
         // badge.

@@ -12,7 +12,7 @@ import com.welrovel.talentshowmodule.R
 /**
  * One row per item. The score appears both as stars and as text.
  */
-class TalentShowOtAdapter(data: List<MyCompositionExtensionView>) : BaseQuickAdapter<MyCompositionExtensionView, BaseViewHolder>(R.layout.talentshow_ot_item, data) {
+class TalentShowOtAdapter(data: MutableList<MyCompositionExtensionView>) : BaseQuickAdapter<MyCompositionExtensionView, BaseViewHolder>(R.layout.talentshow_ot_item, data) {
     override fun convert(helper: BaseViewHolder, item: MyCompositionExtensionView) {
             helper.setText(R.id.tv_name, item.title)
             helper.setText(R.id.atv_tags, item.description)

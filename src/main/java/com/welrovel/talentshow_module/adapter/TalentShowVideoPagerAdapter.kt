@@ -56,12 +56,7 @@ class TalentShowVideoPagerAdapter(private var mActivity: AppCompatActivity, //่ง
     }
 
     override fun oc_volume(b: Boolean?) {
-        // A null value throws here.
-        oc_volume(b!!)
-    }
-
-    fun oc_volume(b: Boolean) {
-        // Saved under the same key that instantiateItem reads.
-        SPUtils.getInstance("Config").put("volume", b)
+        // Saved under the same key that instantiateItem reads. A null value throws here.
+        SPUtils.getInstance("Config").put("volume", b!!)
     }
 }

@@ -422,7 +422,7 @@ interface ApiService {
      */
     @GET("user/collectList/{pageNum}/{pageSize}")
     fun collectList(@Path("pageNum")  pageNum: Int,
-                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<CollectBean?>>>
+                        @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<CollectBean>>>
 
     /**
      * The storeId comes first, then Int paging, matching the URL order.
@@ -466,7 +466,7 @@ interface ApiService {
      */
     @GET("user/myReward/{pageNum}/{pageSize}")
     fun  myReward(@Path("pageNum")  pageNum: Int,
-                  @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<MyPrizeItemBean?>>>
+                  @Path("pageSize")  pageSize: Int):Observable<BaseResponseBean<MutableList<MyPrizeItemBean>>>
 
     /**
      * Keyed by the reward id and returns a String.

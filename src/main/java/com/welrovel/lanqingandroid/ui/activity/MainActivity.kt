@@ -123,7 +123,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainPresenter>(), MainCo
         }
     }
 
-    override fun selectSubmit(downloadUrl: String?) {
+    override fun selectSubmit(downloadUrl: String) {
         val manager = DownloadManager.getInstance(mActivity)
         manager.apkName = "示例应用.apk"
         manager.apkUrl = downloadUrl

@@ -31,8 +31,7 @@ class XpopupUpdate(context: Context, private val versionBean: VersionBean) : Cen
             }
         findViewById<AppCompatTextView>(R.id.atv_update)
             .setOnClickListener {
-                // The listener runs before the dismiss, and a null downloadUrl is passed on
-                // unchanged.
+                // The listener runs before the dismiss.
                 selectSubmitListner.selectSubmit(versionBean.downloadUrl)
                 //关闭弹窗
                 dismiss()
@@ -46,6 +45,6 @@ class XpopupUpdate(context: Context, private val versionBean: VersionBean) : Cen
     }
 
     interface SelectSubmitListner {
-        fun selectSubmit(downloadUrl: String?)
+        fun selectSubmit(downloadUrl: String)
     }
 }

@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.EventBus
  * Phone-and-code login screen. On success it stores the user, closes the AuthHelper login screen,
  * posts the UserBean on the default EventBus and finishes.
  */
-class UserLoginModuleActivity : BaseMvpActivity<UserLoginContract.View, UserLoginPresenter?>(),
+class UserLoginModuleActivity : BaseMvpActivity<UserLoginContract.View, UserLoginPresenter>(),
     UserLoginContract.View,
     View.OnClickListener {
-    override val layoutId: Int = R.layout.activity_userlogin_module
+    override fun getLayoutId(): Int = R.layout.activity_userlogin_module
 
     override fun createPresenter(): UserLoginPresenter = UserLoginPresenter()
 

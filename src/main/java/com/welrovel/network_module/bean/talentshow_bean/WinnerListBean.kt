@@ -6,5 +6,5 @@ package com.welrovel.network_module.bean.talentshow_bean
 data class WinnerListBean(
     val competitionId: String,
     val winnerNum: Int,
-    val winnerViews: List<WinnerView>
+    val winnerViews: MutableList<WinnerView>
 )

@@ -114,7 +114,7 @@ class TalentShowModuleFragment : BaseMvpFragment<TalentShowContract.View, Talent
             responseBean.data.forEach {
                 allList.add(it.competitionId)
             }
-            compositeDisposable.add(awardListRepository.lastAwards.compose(RxManage.rxSchedulerSingleHelper())
+            compositeDisposable.add(awardListRepository.getLastAwards().compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(
                     {
                         //判断中奖名单是否记录过

@@ -18,7 +18,7 @@ interface  CollectContract {
         /**
          * The list payload is nullable as well as the wrapper.
          */
-        fun collectList(responseBean: BaseResponseBean<MutableList<CollectBean?>>)
+        fun collectList(responseBean: BaseResponseBean<MutableList<CollectBean>>)
         fun deleteCollectCurriculum(responseBean: BaseResponseBean<String>, position: Int)
     }
 }

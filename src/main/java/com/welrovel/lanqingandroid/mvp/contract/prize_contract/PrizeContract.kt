@@ -7,7 +7,7 @@ import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 
 interface PrizeContract {
     interface View : IBaseView {
-        fun myReward(responseBean: BaseResponseBean<MutableList<MyPrizeItemBean?>>)
+        fun myReward(responseBean: BaseResponseBean<MutableList<MyPrizeItemBean>>)
     }
 
     interface Presenter : IBasePresenter<View> {

@@ -82,7 +82,7 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
 
     override fun createPresenter(): GetHomeSearchCoursePresenter = GetHomeSearchCoursePresenter()
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // status_view is made as tall as the status bar so the content below it starts under the
         // bar.

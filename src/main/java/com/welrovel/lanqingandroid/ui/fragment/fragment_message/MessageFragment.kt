@@ -148,7 +148,7 @@ class MessageFragment :
 
     override fun getLayoutId() = R.layout.fragment_message
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // The card is white with an 8dp corner and a 5dp shadow with no offset. The shadow color
         // #0D000000 is black at alpha 0x0D, which is 13/255, about 5%.

@@ -50,7 +50,7 @@ class TenantMeFragment
     // nothing.
     private var meData: Tenant_Me? = null
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // The shadow colour #12000000 is black at alpha 0x12, which is 18/255, about 7%. The other
         // sizes are given in dp and converted to px.

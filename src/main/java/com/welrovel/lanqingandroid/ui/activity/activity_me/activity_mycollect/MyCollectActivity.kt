@@ -110,7 +110,7 @@ class MyCollectActivity : BaseMvpActivity<CollectContract.View, CollectPresenter
         return R.layout.activity_mycollect
     }
 
-    override fun collectList(responseBean: BaseResponseBean<MutableList<CollectBean?>>) {
+    override fun collectList(responseBean: BaseResponseBean<MutableList<CollectBean>>) {
         if (responseBean.code == 0) {
             // The first page replaces the list: old rows are cleared and the pull-to-refresh is
             // finished before the new rows are added.

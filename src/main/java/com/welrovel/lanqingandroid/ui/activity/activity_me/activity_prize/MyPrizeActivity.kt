@@ -98,7 +98,7 @@ class MyPrizeActivity : BaseMvpActivity<PrizeContract.View, PrizePresenter>(),Pr
         }
     }
 
-    override fun myReward(responseBean: BaseResponseBean<MutableList<MyPrizeItemBean?>>) {
+    override fun myReward(responseBean: BaseResponseBean<MutableList<MyPrizeItemBean>>) {
         if (responseBean.code == 0){
             // An empty page, even one from load more, sets the empty view and adds no rows.
             if (responseBean.data.isEmpty()){
