@@ -20,6 +20,7 @@ class ActivityManager private constructor(){
          */
         val instance: ActivityManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){ActivityManager()}
 
+        @JvmName("instanceOf")
         fun getInstance() = instance
     }
 

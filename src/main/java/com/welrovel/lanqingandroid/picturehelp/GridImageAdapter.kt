@@ -29,6 +29,7 @@ class GridImageAdapter(context: Context, private val mOnAddPicClickListener: onA
     var selectMax = 9
     private var mItemClickListener: OnItemClickListener? = null
 
+    @JvmName("setMediaList")
     fun setList(list: List<LocalMedia>) {
         this.list = ArrayList(list)
     }

@@ -6,7 +6,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.talentshow_module.room.model.Award
 import io.rong.imkit.R as RongR
 
-class TextQuikeAdapter(data: List<Award>) :
+class TextQuikeAdapter(data: MutableList<Award>) :
     BaseQuickAdapter<Award, BaseViewHolder>(
         R.layout.activity_test_item,
         data

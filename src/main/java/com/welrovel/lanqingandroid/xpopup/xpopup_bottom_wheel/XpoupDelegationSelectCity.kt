@@ -4,6 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.bean.amap_bean.ChinaCityBean
+import com.welrovel.lanqingandroid.xpopup.xpopup_bottom_wheel.cityselecthelp.CityEntity
 import com.zyyoona7.picker.OptionsPickerView
 import com.zyyoona7.picker.listener.OnOptionsSelectedListener
 import kotlinx.android.synthetic.main.xpopup_double_wheel.view.*
