@@ -1,5 +1,7 @@
 package com.welrovel.talentshow_module.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.os.Bundle
 import android.view.View
 
@@ -14,6 +16,7 @@ import com.welrovel.talentshow_module.mvp.presenter.TalentShowCompetitionPagePre
 import com.welrovel.talentshowmodule.R
 import kotlinx.android.synthetic.main.activity_talentshow_competition.*
 
+@Route(path = ArouterCommon.competition)
 class TalentShowCompetitionActivity : BaseMvpActivity<TalentShowCompetitionPageContract.View,TalentShowCompetitionPagePresenter>(),TalentShowCompetitionPageContract.View {
     private lateinit var ingAdapter: TalentShowCompetitionModuleAdapter
     private lateinit var collectAdapter : TalentShowCompetitionModuleAdapter

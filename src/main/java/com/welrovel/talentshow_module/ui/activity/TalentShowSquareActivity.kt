@@ -1,5 +1,7 @@
 package com.welrovel.talentshow_module.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
@@ -16,6 +18,7 @@ import java.util.ArrayList
 /**
  * @Description    才艺广场
  */
+@Route(path = ArouterCommon.square)
 class TalentShowSquareActivity : BaseActivity() {
 
     /**

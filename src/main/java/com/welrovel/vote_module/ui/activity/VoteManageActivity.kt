@@ -1,5 +1,7 @@
 package com.welrovel.vote_module.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_vote_manage.*
 /**
  * 投票券管理：可用票数、每日任务，进入票数流水
  */
+@Route(path = ArouterCommon.vote_manage)
 class VoteManageActivity : BaseMvpActivity<VoteManagerContract.View, VoteManagerPresenter>(),
     VoteManagerContract.View {
 

@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.ui.activity.activity_course
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -45,6 +47,7 @@ import android.widget.TextView
  * rather than from resources.
  */
 @SuppressLint("SetTextI18n")
+@Route(path = ArouterCommon.teacher_detail)
 class TeacherDetailActivity : BaseMvpActivity<GetTeacherDetailContract.View, GetTeacherDetailPresenter>(),
     GetTeacherDetailContract.View, View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.ui.activity.activity_organization
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -62,6 +64,7 @@ import kotlinx.android.synthetic.main.organization_course.*
 import kotlinx.android.synthetic.main.organization_recommend_teachers.*
 import kotlinx.android.synthetic.main.organization_detail_evaluate.*
 
+@Route(path = ArouterCommon.organization_detail)
 class OrganizationDetailActivty : BaseMvpActivity<GetOrganizationDetailContract.View, GetOrganizationDetailPresenter>(), View.OnClickListener, GetOrganizationDetailContract.View {
 
     private lateinit var evaluateAdapter: OrganizationDetailEvaluateAdapter

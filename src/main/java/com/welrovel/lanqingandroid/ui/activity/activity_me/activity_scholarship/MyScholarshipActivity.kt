@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.ui.activity.activity_me.activity_scholarship
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows the scholarship totals above two tabbed account fragments (indexes 0 and 1). An EventState
  * with state "200" refreshes the totals.
  */
+@Route(path = ArouterCommon.scholarship)
 class MyScholarshipActivity : BaseMvpActivity<ScholarShipContract.View, ScholarShipPresenter>(), ScholarShipContract.View {
     override fun createPresenter(): ScholarShipPresenter = ScholarShipPresenter()
 

@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.ui.activity.activity_talentshow.talentshow_upload
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welrovel.basemodule.common.ArouterCommon
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -79,6 +81,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ArouterCommon.talentshow_upload)
 class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, UpLoadTalentShowPresenter>(), UpLoadTalentShowContract.View, View.OnClickListener, XpopupSelectAgeWheel.SelectAgeItemListner, XpopupCommonDialog.SelectSubmitListner {
     private lateinit var guessAdapter: GuessOrganizationAdapter
     lateinit var selectTeacher: SelectTeacherBean
