@@ -1,10 +1,19 @@
 package com.welrovel.lanqingandroid
 
 import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.welrovel.basemodule.bean.UserBean
+import com.welrovel.login_module.ui.activity.userRegisterView
+import com.welrovel.login_module.util.LoginHelpUtil
 import com.welrovel.server.StubServer
+import okhttp3.MediaType
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
+import okhttp3.RequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Test helpers: the server stand-in on loopback with the app's server setting pointed at it, and
@@ -12,26 +21,52 @@ import org.robolectric.Shadows.shadowOf
  */
 object TestApp {
     fun startServer() {
-        StubServer.start()
+        resetStatics()
+        StubServer.reset()
         SPUtils.getInstance("Setting").put("baseUrl", StubServer.baseUrl())
     }
 
+    /**
+     * Logs a user in as the phone login screen does (a code issued by the server, then loginForPhone)
+     * and saves the session as every login path does.
+     */
+    fun login(phone: String = "13800000001"): UserBean {
+        val api = com.welrovel.network_module.rx.RetrofitManager.apiService
+        api.getVerifyCode(phone, 0).blockingFirst()
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+            GsonUtils.toJson(userRegisterView("", phone, StubServer.lastCode(phone))))
+        val user = api.loginForPhone(body).blockingFirst().data
+        LoginHelpUtil.saveInfo(user)
+        return user
+    }
+
+    /**
+     * Robolectric makes a new application for each test but keeps the classes' static state: the
+     * libraries' cached preferences, the event bus and the router's context start fresh here.
+     */
+    private fun resetStatics() {
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+    }
+
     /** Marks the first launch as done, as the privacy popup's "agree" does. */
-    fun agreed() = com.welrovel.login_module.util.LoginHelpUtil.setFirstIn()
+    fun agreed() = LoginHelpUtil.setFirstIn()
 
     /** Lets the main looper run for a while, so answers that are on their way arrive. */
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
-        }
+        } while (System.currentTimeMillis() < end)
     }
 
     fun waitFor(what: String = "condition", timeoutMs: Long = 5000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)

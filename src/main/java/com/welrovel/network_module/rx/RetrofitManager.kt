@@ -9,15 +9,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Builds the services of the app's server. Its address is the setting "baseUrl" (SP "Setting"),
- * read once at the first request; by default the server runs on this machine.
- * Every request carries the stored login token (SP "Config" "Token") in the "token" header.
+ * Builds the services of the app's server. Its address is the setting "baseUrl" (SP "Setting"); by
+ * default the server runs on this machine. Every request carries the stored login token (SP
+ * "Config" "Token") in the "token" header.
  */
 object RetrofitManager {
     const val DEFAULT_BASE_URL = "http://localhost:8080/"
 
-    private val retrofit: Retrofit by lazy {
-        val client = OkHttpClient.Builder()
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor { chain ->
@@ -25,15 +25,24 @@ object RetrofitManager {
                 chain.proceed(chain.request().newBuilder().header("token", token).build())
             }
             .build()
-        Retrofit.Builder()
-            .baseUrl(SPUtils.getInstance("Setting").getString("baseUrl", DEFAULT_BASE_URL))
+    }
+
+    private var retrofit: Retrofit? = null
+
+    /** Made again when the server setting changes. */
+    @Synchronized
+    private fun retrofit(): Retrofit {
+        val baseUrl = SPUtils.getInstance("Setting").getString("baseUrl", DEFAULT_BASE_URL)
+        return retrofit?.takeIf { it.baseUrl().toString() == baseUrl } ?: Retrofit.Builder()
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+            .also { retrofit = it }
     }
 
-    fun <T> create(service: Class<T>): T = retrofit.create(service)
+    fun <T> create(service: Class<T>): T = retrofit().create(service)
 
-    val apiService: ApiService by lazy { create(ApiService::class.java) }
+    val apiService: ApiService get() = create(ApiService::class.java)
 }
