@@ -11,7 +11,7 @@ import com.xuanwu.jiyansdk.utils.NetworkInfo
 import com.xuanwu.jiyansdk.utils.OperatorType
 import com.welrovel.lanqingandroid.BaseApplication
 import com.welrovel.lanqingandroid.R
-import com.welrovel.lanqingandroid.ui.activity.activity_login.QQLoginActivity
+import com.welrovel.login_module.ui.activity.QQLoginActivity
 
 /**
  * Each call starts with CustomUIConfig.reset(), so settings left over from an earlier call never

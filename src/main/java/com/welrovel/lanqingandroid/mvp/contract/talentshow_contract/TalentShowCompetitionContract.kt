@@ -2,16 +2,18 @@ package com.welrovel.lanqingandroid.mvp.contract.talentshow_contract
 
 import com.welrovel.lanqingandroid.base.IBasePresenter
 import com.welrovel.lanqingandroid.base.IBaseView
+import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
+import com.welrovel.lanqingandroid.bean.talentshow_bean.TalentshowCompetitionBean
 
 /**
- * Declares no members of its own; View and Presenter only inherit.
+ * The competitions of the talent show (talentShowGame).
  */
 interface TalentShowCompetitionContract {
     interface View : IBaseView {
-
+        fun getTalentShowGame(responseBean: BaseResponseBean<TalentshowCompetitionBean>)
     }
 
     interface Presenter : IBasePresenter<View> {
-
+        fun getTalentShowGame()
     }
 }

@@ -8,15 +8,17 @@ import com.welrovel.lanqingandroid.bean.talentshow_bean.TalentShowItemBean
 interface TalentShowSquareContract {
     interface View : IBaseView {
         /**
-         * Same pair of paged past and in-progress requests as MyTalentShowContract, without the
+         * Same pair of paged past and in-progress requests as MyTalentShowContract, with its
          * likeTalentShow call.
          */
         fun getTalentShowPast(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
         fun getTalentShowInProgress(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>)
+        fun likeTalentShow(responseBean: BaseResponseBean<String>)
     }
 
     interface Presenter : IBasePresenter<View> {
         fun getTalentShowPast(pageNum:Int,pageSize:Int)
         fun getTalentShowInProgress(pageNum:Int,pageSize: Int)
+        fun likeTalentShow(id: String)
     }
 }

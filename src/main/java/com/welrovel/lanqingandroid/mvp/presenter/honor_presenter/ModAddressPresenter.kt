@@ -1,6 +1,8 @@
 package com.welrovel.lanqingandroid.mvp.presenter.honor_presenter
 
 import com.welrovel.lanqingandroid.base.BaseRxPresenter
+import com.welrovel.lanqingandroid.bean.honor_bean.RewardInfo
+import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 import com.welrovel.lanqingandroid.mvp.contract.honor_contract.ModAddressContract
 import com.welrovel.lanqingandroid.net.except.ExceptionHandle
 import com.welrovel.lanqingandroid.net.rx.RetrofitManager
@@ -18,7 +20,8 @@ class ModAddressPresenter : BaseRxPresenter<ModAddressContract.View>(), ModAddre
                 .receiveRewardInfo(address, id, phone)
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe({ bean ->
-                    mView?.receiveRewardInfo(bean)
+                    // The server answers a ConsigneeBean; the honor screens carry the same fields as RewardInfo.
+                    mView?.receiveRewardInfo(BaseResponseBean(bean.code, bean.message, bean.data.run { RewardInfo(address, id, name, phone) }))
                     // Loading is dismissed only on success; the error path hands mView to
                     // ExceptionHandle.
                     mView?.dismissLoading()

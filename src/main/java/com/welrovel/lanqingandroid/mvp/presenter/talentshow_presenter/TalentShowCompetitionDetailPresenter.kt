@@ -31,4 +31,15 @@ class TalentShowCompetitionDetailPresenter:BaseRxPresenter<TalentShowCompetition
         addSubScription(disposable)
     }
 
+    override fun getTalentShowDetailRule(id: String) {
+        val disposable = RetrofitManager.apiService
+            .talentShowDetailRule(id)
+            .compose(RxManage.rxSchedulerObservableHelper())
+            .subscribe(Consumer {
+                mView?.getTalentShowDetailRule(it)
+            }, Consumer {
+                ExceptionHandle.handleException(it, mView)
+            })
+        addSubScription(disposable)
+    }
 }

@@ -5,6 +5,7 @@ import com.welrovel.lanqingandroid.mvp.contract.talentshow_contract.TalentShowSq
 import com.welrovel.lanqingandroid.net.except.ExceptionHandle
 import com.welrovel.lanqingandroid.net.rx.RetrofitManager
 import com.welrovel.lanqingandroid.net.rx.RxManage
+import io.reactivex.functions.Consumer
 
 /**
  * Both list loads follow one pattern: the result goes to the view first, then loading is
@@ -42,5 +43,17 @@ class TalentShowSquarePresenter : BaseRxPresenter<TalentShowSquareContract.View>
                 })
 
         addSubScription(subscription)
+    }
+
+    override fun likeTalentShow(id: String) {
+        val disposable = RetrofitManager.apiService
+            .likeTalentShow(id)
+            .compose(RxManage.rxSchedulerObservableHelper())
+            .subscribe(Consumer {
+                mView?.likeTalentShow(it)
+            }, Consumer {
+                ExceptionHandle.handleException(it, mView)
+            })
+        addSubScription(disposable)
     }
 }

@@ -101,8 +101,8 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
 
     }
     override fun initData() {
-        var dataList: List<TalentShowItemBean> = ArrayList()
-        talentShowFallsAdapter= TalentshowFallsAdapter(1,dataList)
+        var dataList: MutableList<TalentShowItemBean> = ArrayList()
+        talentShowFallsAdapter= TalentshowFallsAdapter(dataList)
         //设置瀑布流管理器
         var manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         mRv.layoutManager = manager

@@ -128,7 +128,7 @@ class TalentshowCompetitionDetailActivity : BaseMvpActivity<TalentShowCompetitio
 
         // The tapped item's image view is passed as the source view for the viewer; the cast
         // allows null when that view is not found.
-        sponsorAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+        sponsorAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             if (view.id == R.id.ll_sponsor) {
                 val popup = XPopup.Builder(mActivity)
                     .asCustom(
@@ -187,7 +187,7 @@ class TalentshowCompetitionDetailActivity : BaseMvpActivity<TalentShowCompetitio
             GlideImageLoader.displayImagenoradius(mActivity, responseBean.data.picCover, img_bg)
             tv_competition_name.text = responseBean.data.name
             tv_slogan.text = responseBean.data.slogan
-            tv_time.text = responseBean.data.getStartAndEndTime()//格式化成开始时间-结束时间
+            tv_time.text = responseBean.data.startAndEndTime//格式化成开始时间-结束时间
             sponsorAdapter.apply {
                 addData(responseBean.data.logoNameViews)
             }

@@ -50,7 +50,7 @@ class MeMyTalentshowFragment : BaseMvpFragment<MyTalentShowContract.View, MyTale
 
     override fun lazyLoad() {
         // initListener uses this lateinit adapter, so it has to be assigned here first.
-        talentShowFallsAdapter= TalentshowFallsAdapter(1, mutableListOf())
+        talentShowFallsAdapter= TalentshowFallsAdapter(mutableListOf())
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Stops the layout from moving items between columns to close gaps.
         manager.gapStrategy= StaggeredGridLayoutManager.GAP_HANDLING_NONE

@@ -63,7 +63,7 @@ class TalentshowCompetitionEnterFragment : BaseMvpFragment<EnterTalentShowContra
     override fun lazyLoad() {
         mPresenter?.getTalentShowDetailEnter(id,pageNum,pageSize)
         val list: MutableList<TalentShowItemBean> = ArrayList()
-        talentShowFallsAdapter=TalentshowFallsAdapter(1,list)
+        talentShowFallsAdapter=TalentshowFallsAdapter(list)
         val manager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // With GAP_HANDLING_NONE the manager never rebalances columns by itself, so the scroll
         // listener below calls invalidateSpanAssignments by hand.

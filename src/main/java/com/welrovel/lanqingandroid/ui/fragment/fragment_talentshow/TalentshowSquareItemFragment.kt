@@ -80,7 +80,7 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
             }
         }
 
-        talentShowFallsAdapter = TalentshowFallsAdapter(0, mutableListOf())
+        talentShowFallsAdapter = TalentshowFallsAdapter(mutableListOf())
         // Two columns with gap handling off, so items keep their columns while scrolling; the
         // listener below rebalances spans by hand.
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
