@@ -11,7 +11,7 @@ import com.welrovel.lanqingandroid.util.GlideImageLoader
  */
 class TenantOfficialStudentManagerAdapter(list: MutableList<DoingOrEnd>,val type: Int) : BaseQuickAdapter<DoingOrEnd, BaseViewHolder>(R.layout.tenant_official_student_course,list) {
     init {
-        addChildClickViewIds(R.id.rl_startComment)
+        addChildClickViewIds(R.id.rl_startComment, R.id.ll_courseinfo)
     }
     override fun convert(holder: BaseViewHolder, item: DoingOrEnd) {
         GlideImageLoader.displayImage(context, item.cover,holder.getView(R.id.img))

@@ -2,13 +2,18 @@ package com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.alipay.sdk.app.PayTask
 import com.welrovel.basemodule.util.ToastyUtil
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.base.base_mvp.BaseMvpActivity
+import com.welrovel.lanqingandroid.bean.PayResult
 import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
 import com.welrovel.lanqingandroid.tenant_app.mvp.contract.recharge_contract.RechargeContract
 import com.welrovel.lanqingandroid.tenant_app.mvp.presenter.recharge_presenter.RechargePresenter
@@ -96,9 +101,35 @@ class TenantRechargeActivity : BaseMvpActivity<RechargeContract.View, RechargePr
         }
     }
 
+    private val SDK_PAY_FLAG = 1
+
+    /**
+     * Alipay's answer (the Map of payV2) arrives here on the main thread; 9000 means paid.
+     */
+    private val mHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == SDK_PAY_FLAG) {
+                val result = PayResult(msg.obj as Map<String, String>)
+                when (result.resultStatus) {
+                    "9000" -> {
+                        ToastyUtil.showToast("充值成功")
+                        mPresenter?.lanqingCoin()
+                    }
+                    else -> ToastyUtil.showToast(result.memo)
+                }
+            }
+        }
+    }
+
     override fun storeChargeOrderInfo(responseBean: BaseResponseBean<String>) {
         when (responseBean.code) {
-
+            0 -> {
+                //在子线程中发起支付
+                Thread {
+                    val result: Map<String, String> = PayTask(this).payV2(responseBean.data, true)
+                    mHandler.sendMessage(Message.obtain(mHandler, SDK_PAY_FLAG, result))
+                }.start()
+            }
         }
     }
 
