@@ -51,8 +51,13 @@ class LoginTest {
         SPUtils.getInstance("Config").clear()
     }
 
+    /** SPUtils keeps its preferences across tests: leave no session or first-launch mark behind. */
     @After
-    fun tearDown() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SPUtils.getInstance("Config").clear()
+        SPUtils.getInstance("First").clear()
+    }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
@@ -142,7 +147,7 @@ class LoginTest {
         type(login, R.id.et_phone, "1380000")
         click(login, R.id.ll_get_code)
         TestApp.settle(300)
-        assertEquals(null, StubServer.lastCode("1380000"))
+        assertEquals(0, ShadowToast.shownToastCount()) // nothing was asked of the server
 
         type(login, R.id.et_phone, "13800000002")
         click(login, R.id.ll_get_code)

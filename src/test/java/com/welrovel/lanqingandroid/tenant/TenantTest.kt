@@ -58,8 +58,13 @@ class TenantTest {
         SPUtils.getInstance("Config").clear()
     }
 
+    /** SPUtils keeps its preferences across tests: leave no session or first-launch mark behind. */
     @After
-    fun tearDown() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SPUtils.getInstance("Config").clear()
+        SPUtils.getInstance("First").clear()
+    }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
