@@ -125,7 +125,7 @@ class TenantTest {
         assertEquals("1", SPUtils.getInstance("Config").getString("type"))
         assertEquals("s1", SPUtils.getInstance("Config").getString("id"))
         assertTrue(main.isFinishing)
-        assertEquals("rc_s1_3f9a2c", RongIMClient.getInstance().currentUserId)
+        assertEquals("s1", RongIMClient.getInstance().currentUserId)
 
         start(SplashActivity::class.java)
         assertEquals(TenantMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
