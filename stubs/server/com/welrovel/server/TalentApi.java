@@ -39,8 +39,8 @@ final class TalentApi {
             return list(where("rewards", o -> r.p("talentShowId").equals(s(o, "competitionId"))), TalentApi::prize);
         });
         route("GET showList/{type}/{pageNum}/{pageSize}", 'P', r -> {
-            List<Map<String, Object>> ws = works(w -> compStatus(w) <= 1);
             int t = r.pi("type");
+            List<Map<String, Object>> ws = works(w -> t == 1 ? compStatus(w) >= 2 : compStatus(w) <= 1);
             ws.sort(t == 2 ? byVotes() : t == 3 ? newest() : Comparator.comparingDouble((Map<String, Object> w) -> -(d(w, "voteNum") + d(w, "browse") + 5 * l(w, "likes").size())));
             return items(page(ws, r.pi("pageNum"), r.pi("pageSize")), r);
         });

@@ -31,7 +31,7 @@ class GridImageAdapter(context: Context, private val mOnAddPicClickListener: onA
 
     @JvmName("setMediaList")
     fun setList(list: List<LocalMedia>) {
-        this.list = ArrayList(list)
+        this.list = list as? MutableList<LocalMedia> ?: ArrayList(list)
     }
 
     fun setOnItemClickListener(l: OnItemClickListener) {

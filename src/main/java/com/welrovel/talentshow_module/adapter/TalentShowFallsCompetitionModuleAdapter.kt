@@ -74,12 +74,12 @@ class TalentShowFallsCompetitionModuleAdapter(data: MutableList<TalentShowEnterI
         holder.setText(R.id.tv_ticket_num, item.voteNum.toString())
         holder.setText(R.id.atv_number,"${item.number}号选手")
         holder.setText(R.id.atv_ranking,item.ranking.toString())
-        // Status 0 replaces the "N号选手" text set just above with "0". Only status 2 shows the rank
+        // Status 0 (sign-up, no votes yet) shows the ranking as "0". Only status 2 shows the rank
         // badge.
         when (item.status) {
             0 -> {
                 holder.setGone(R.id.img_rank, true)
-                holder.setText(R.id.atv_number,"0")
+                holder.setText(R.id.atv_ranking,"0")
             }
             1 -> {
                 holder.setGone(R.id.img_rank, true)

@@ -112,6 +112,7 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                 if (selectTicket > currentTicket){
                     dismiss()
                     XPopup.Builder(context).asCustom(XpopupNoTicket(context)).show()
+                    return
                 }
                 // Disables the button so repeated taps don't send more vote requests while this
                 // one is running.
