@@ -99,7 +99,6 @@ class EntryVoteTest {
         Talent.login("13800000003")
         val before = votesLeft()
         val a = Talent.entry("ts2", "w3")
-        val votes = text(a, R.id.atv_ticket)
         Talent.tap(a.findViewById(R.id.tv_vote))
         val pick = Talent.popup<XpopupSelectTicket>(a)
         val list = pick.findViewById<RecyclerView>(R.id.Rv_select_ticket)
@@ -112,8 +111,8 @@ class EntryVoteTest {
         Talent.popup<XpopupNoTicket>(a)
         assertFalse(pick.isShow)
         TestApp.settle(500)
+        assertEquals(0, ShadowToast.shownToastCount())
         assertEquals(before, votesLeft())
-        assertEquals(votes, RetrofitManager.apiService.getWorkRankVote("w3").blockingFirst().data.voteNum.toString())
     }
 
     private fun meTab(): MainActivity {

@@ -105,6 +105,11 @@ class UploadTest {
         assertEquals("请输入作品介绍", submit(up))
         up.findViewById<EditText>(R.id.et_commit).setText("再来一次")
         assertEquals("请添加视频或图片", submit(up))
+        // a picture taken off the grid is not sent
+        pickPicture(up)
+        Talent.tap(Talent.item(up.findViewById(R.id.Rv), 0, R.id.iv_del))
+        assertEquals("请添加视频或图片", submit(up))
+        TestApp.settle(1000) // the picker does not open twice within a moment
         pickPicture(up)
         Talent.tap(up.findViewById(R.id.tv_submit))
         TestApp.waitFor("refused") { ShadowToast.getTextOfLatestToast() == "您已参加该活动" }
