@@ -166,7 +166,7 @@ final class UserApi {
         String tail = phone.length() >= 4 ? phone.substring(phone.length() - 4) : id;
         Map<String, Object> u = m("id", id, "phone", phone, "nickName", "蓝青用户" + tail, "icon", "img/avatar-default.png", "sex", "", "birthday", "",
                 "address", "", "introduce", "", "lastLoginTime", now(), "votes", 0.0, "signDays", 0.0, "lastSignDate", "",
-                "rongCloudToken", "rc_" + id + "_" + hex(6), "invitorId", byId("users", invitorId) == null ? "" : invitorId);
+                "rongCloudToken", id + ":" + hex(6), "invitorId", byId("users", invitorId) == null ? "" : invitorId);
         u.put(key, value);
         return add("users", u);
     }

@@ -86,6 +86,7 @@ class MessageFragment :
         }
         // The scrolling text plays only while the fragment is resumed. onPause stops it.
         tv_scroll_view?.startPlay()
+        initInfo()
     }
 
     override fun onPause() {
@@ -235,7 +236,7 @@ class MessageFragment :
             ) {
                 if (LoginHelpUtil.isLogin()) {
                     when (view.id) {
-                        R.id.tv_info -> {
+                        R.id.tv_accept -> {
 
                             // The group name and icon are cached before the chat opens, so the
                             // chat screen can show them without a lookup.

@@ -1,0 +1,57 @@
+package com.welrovel.lanqingandroid.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welrovel.lanqingandroid.TestApp
+import com.welrovel.lanqingandroid.ui.activity.MainActivity
+import com.welrovel.lanqingandroid.ui.fragment.fragment_message.MessageFragment
+import com.welrovel.login_module.util.LoginHelpUtil
+import com.welrovel.network_module.rx.RetrofitManager
+import io.rong.imkit.R as RongR
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Helpers of the chat tests: a logged-in start, following started activities, list rows. */
+object Chat {
+    /** Logs in as a one-click login does: the server's answer saved by LoginHelpUtil.saveInfo. */
+    fun login(phone: String) {
+        TestApp.agreed()
+        LoginHelpUtil.saveInfo(RetrofitManager.apiService.oneClickLogin(0, phone, 0, "").blockingFirst().data)
+    }
+
+    /** MainActivity (which connects the chat of the logged-in user), then [before], then the messages tab. */
+    fun messagesTab(before: () -> Unit = {}): MessageFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        before()
+        main.selectTab(3)
+        return main.supportFragmentManager.findFragmentByTag("tab3") as MessageFragment
+    }
+
+    /** The activity the app started last, resolved as Android does (rong:// intents by the manifest's filter). */
+    fun <T : Activity> follow(cls: Class<T>): T {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull("nothing started", intent)
+        val app = RuntimeEnvironment.getApplication()
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        assertEquals(cls.name, name)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    /** The conversation screen's message lines (sender name and text). */
+    fun messages(root: View) = rows(root.findViewById(RongR.id.rc_list)).map { text(it, RongR.id.rc_content) }
+
+    fun type(root: View, text: String) = root.findViewById<EditText>(RongR.id.rc_edit_text).setText(text)
+
+    fun send(root: View) = root.findViewById<View>(RongR.id.rc_send).performClick()
+}
