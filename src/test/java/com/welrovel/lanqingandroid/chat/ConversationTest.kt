@@ -21,6 +21,7 @@ import com.welrovel.lanqingandroid.ui.activity.activity_chat.ConversationActivit
 import com.welrovel.lanqingandroid.ui.activity.activity_chat.UserChatDetailActivity
 import io.rong.imkit.R as RongR
 import io.rong.imkit.RongIM
+import io.rong.imkit.userInfoCache.RongUserInfoManager
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation.ConversationType
 import io.rong.imlib.model.Message
@@ -61,7 +62,7 @@ class ConversationTest {
     @Test
     fun privateChatWithAnInstitutionSendsAndReceives() {
         val chat = chat("13800000001", ConversationType.PRIVATE, "s1", "星辰艺术学校")
-        TestApp.waitFor("institution info") { RongIMClient.getInstance().let { true } && io.rong.imkit.userInfoCache.RongUserInfoManager.getInstance().getUserInfo("s1")?.name == "星辰艺术学校" }
+        TestApp.waitFor("institution info") { RongUserInfoManager.getInstance().getUserInfo("s1")?.name == "星辰艺术学校" }
         Chat.type(root(chat), "想咨询钢琴课")
         Chat.send(root(chat))
         assertEquals("", root(chat).findViewById<EditText>(RongR.id.rc_edit_text).text.toString())
