@@ -15,12 +15,12 @@ class MyCourseAdapter(list: MutableList<CourseListBean>) :
     BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.mycourse_item_for_me, list) {
     /**
      * These views report taps through the adapter's child-click listener, so the screen can tell
-     * plan, cancel, change, evaluate, course and organization taps apart.
+     * plan, cancel, change, evaluate, pay, course and organization taps apart.
      */
     init {
         addChildClickViewIds(
             R.id.tv_add_plan, R.id.tv_cancel_plan, R.id.tv_change_plan, R.id.tv_evaluate,
-            R.id.rl_course, R.id.ll_organization
+            R.id.tv_to_pay, R.id.rl_course, R.id.ll_organization
         )
     }
 
@@ -42,6 +42,8 @@ class MyCourseAdapter(list: MutableList<CourseListBean>) :
         )
         holder.setText(R.id.tv_course_name, item.curriculumName)
         holder.setText(R.id.tv_price, "¥ ${item.curriculumPrice}")
+        // Only an unpaid order (status 0) offers payment.
+        holder.setGone(R.id.tv_to_pay, item.status != 0)
         /**
          * 状态: 0 待支付 1 待排课 2 待上课 3 上课中 4 已完成 5 退款中 6 退款完成
          */

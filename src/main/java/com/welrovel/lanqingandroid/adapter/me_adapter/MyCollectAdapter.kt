@@ -8,9 +8,9 @@ import com.welrovel.lanqingandroid.util.GlideImageLoader
 
 class MyCollectAdapter(data: MutableList<CollectBean>) : BaseQuickAdapter<CollectBean, BaseViewHolder>(R.layout.mycollect_item,data){
     init {
-        // The cancel button and the whole card are both child-click targets; the listener tells
-        // them apart by view id.
-        addChildClickViewIds(R.id.tv_cancel_collect,R.id.cl_collect)
+        // The cancel button, the buy button and the whole card are child-click targets; the
+        // listener tells them apart by view id.
+        addChildClickViewIds(R.id.tv_cancel_collect,R.id.btn_buynow,R.id.cl_collect)
     }
 
     override fun convert(holder: BaseViewHolder, item: CollectBean) {

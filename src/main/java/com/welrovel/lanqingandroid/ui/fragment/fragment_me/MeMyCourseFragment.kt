@@ -160,7 +160,7 @@ class MeMyCourseFragment : BaseMvpFragment<GetCourseListByMeContract.View,GetCou
                         startActivity(intent)
                     }
                 }
-                R.id.tv_organization->{
+                R.id.ll_organization->{
                     OrganizationDetailActivty.startActivity(this.adapter.data[position].storeId,mActivity!!)
                 }
             }

@@ -42,10 +42,12 @@ class MyPrizeDetailActivity : BaseMvpActivity<PrizeDetailContract.View, PrizeDet
             .statusBarColor(R.color.F8F8F8) //设置状态栏颜色
             .fitsSystemWindows(true) //解决状态栏和布局重叠问题
             .init()
+        // updateInfo receives the address saved on MyShippingAddressActivity.
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

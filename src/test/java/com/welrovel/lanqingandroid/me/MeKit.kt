@@ -1,0 +1,82 @@
+package com.welrovel.lanqingandroid.me
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
+import com.lxj.xpopup.core.BasePopupView
+import com.welrovel.basemodule.bean.UserBean
+import com.welrovel.lanqingandroid.R
+import com.welrovel.lanqingandroid.TestApp
+import com.welrovel.lanqingandroid.ui.activity.MainActivity
+import com.welrovel.lanqingandroid.ui.fragment.fragment_me.MeFragment
+import com.welrovel.login_module.ui.activity.userRegisterView
+import com.welrovel.login_module.util.LoginHelpUtil
+import com.welrovel.server.StubServer
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Helpers of the me-tab tests: login as the app does, the me tab, following started screens, popups, lists. */
+object MeKit {
+    /** Logs in with a phone code as the phone login screen does and saves the session as every login path does. */
+    fun login(phone: String): UserBean {
+        val api = com.welrovel.network_module.rx.RetrofitManager.apiService
+        api.getVerifyCode(phone, 0).blockingFirst()
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+            GsonUtils.toJson(userRegisterView("", phone, StubServer.lastCode(phone))))
+        val user = api.loginForPhone(body).blockingFirst().data
+        LoginHelpUtil.saveInfo(user)
+        return user
+    }
+
+    /** MainActivity on the me tab (as the user taps it) and the tab's view. */
+    fun meTab(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tv_tab_me).performClick()
+        TestApp.settle(50)
+        return main to main.supportFragmentManager.fragments.single { it is MeFragment }.requireView()
+    }
+
+    /** The screen the last click started, created as Android would create it from the intent. */
+    fun <T : Activity> follow(type: Class<T>): T = Robolectric.buildActivity(type, started(type)).setup().get()
+
+    fun started(type: Class<*>): Intent {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return intent
+    }
+
+    fun popups(activity: Activity): List<BasePopupView> {
+        TestApp.settle(0)
+        val decor = activity.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
+    }
+
+    inline fun <reified T : BasePopupView> popup(activity: Activity): T = popups(activity).filterIsInstance<T>().single()
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun waitToast(text: String) = TestApp.waitFor("toast $text") { toast() == text }
+
+    /** The row views of a list once its answer is shown (BRVAH header/empty views are rows too). */
+    fun rows(list: RecyclerView, count: Int): List<View> {
+        TestApp.waitFor("$count rows") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 4000)
+            (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == count
+        }
+        return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    fun text(root: View, id: Int): String = root.findViewById<android.widget.TextView>(id).text.toString()
+
+    fun Fragment.list(id: Int): RecyclerView = requireView().findViewById(id)
+}
