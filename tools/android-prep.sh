@@ -47,6 +47,8 @@ cp -al -f "$T/test-aar-classes/." "$T/test-classes/"
 # resource dirs: app first (highest priority), then libraries; libraries that override others go first
 RES=(-S "$B/src/main/res"); PKGS=()
 [ -d "$B/stubs/res" ] && RES+=(-S "$B/stubs/res")
+# assets go into the resource apk too: Robolectric reads them from there
+[ -d "$B/src/main/assets" ] && RES+=(-A "$B/src/main/assets")
 order() { for n in $(ls "$T/aar-files" | sed 's/\.aar$//'); do
     case $n in material-*) p=0;; appcompat-[0-9]*) p=1;; *) p=5;; esac; echo "$p $n"; done | sort | cut -d' ' -f2; }
 for n in $(order); do

@@ -92,6 +92,21 @@ public final class StubServer {
 
     public static String baseUrl() { return "http://127.0.0.1:" + start() + "/"; }
 
+    /** Starts the server if needed and puts its store back to the seed, so each test starts from it. */
+    public static synchronized void reset() {
+        start();
+        try (Reader seed = openSeed(null)) {
+            Store.load(seed);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed not readable", e);
+        }
+    }
+
+    /** Adds an item to a collection of the store: data the app itself never writes (a new version). */
+    public static void add(String collection, Map<String, Object> item) {
+        synchronized (Store.class) { Store.add(collection, item); }
+    }
+
     /** The verification code last issued for this phone (the SMS can't be received here), or null. */
     public static String lastCode(String phone) {
         start();

@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Helpers of the me-tab tests: login as the app does, the me tab, following started screens, popups, lists. */
 object MeKit {
+    /** The server stand-in from its seed, as each test needs it. */
+    fun start() {
+        TestApp.startServer()
+        StubServer.reset()
+    }
+
     /** Logs in with a phone code as the phone login screen does and saves the session as every login path does. */
     fun login(phone: String): UserBean {
         val api = com.welrovel.network_module.rx.RetrofitManager.apiService

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
     @Before
-    fun server() = TestApp.startServer()
+    fun server() = MeKit.start()
 
     @Test
     fun loggedOutTabShowsLoginPanelAndAccountEntriesAskForLogin() {
