@@ -2,6 +2,7 @@ package com.welrovel.lanqingandroid.me
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Helpers of the me-tab tests: login as the app does, the me tab, following started screens, popups, lists. */
 object MeKit {
@@ -70,17 +72,23 @@ object MeKit {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    fun waitToast(text: String) = TestApp.waitFor("toast $text") { toast() == text }
+    /** Waits for a condition while frames pass (answers arrive, animations run). */
+    fun until(what: String, condition: () -> Boolean) = TestApp.waitFor(what) { frame(); condition() }
+
+    fun waitToast(text: String) = until("toast $text") { toast() == text }
 
     /** The row views of a list once its answer is shown (BRVAH header/empty views are rows too). */
     fun rows(list: RecyclerView, count: Int): List<View> {
-        TestApp.waitFor("$count rows") {
+        until("$count rows") {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 480, 4000)
             (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == count
         }
         return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
+
+    /** Lets a frame pass (layout, view pager pages), which a plain idle of the looper does not. */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     fun text(root: View, id: Int): String = root.findViewById<android.widget.TextView>(id).text.toString()
 

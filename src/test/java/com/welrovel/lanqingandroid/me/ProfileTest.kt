@@ -37,7 +37,7 @@ class ProfileTest {
     }
 
     private fun loaded(info: InfoActivity): InfoActivity {
-        TestApp.waitFor("profile") { info.findViewById<View>(R.id.content_view).visibility == View.VISIBLE }
+        MeKit.until("profile") { info.findViewById<View>(R.id.content_view).visibility == View.VISIBLE }
         assertEquals("豆豆妈", MeKit.text(info.window.decorView, R.id.tv_name))
         return info
     }
@@ -84,7 +84,7 @@ class ProfileTest {
         assertTrue(MeKit.popups(info).none { it.isShow })
 
         info.findViewById<View>(R.id.tv_finish).performClick()
-        TestApp.waitFor("saved") { info.isFinishing }
+        MeKit.until("saved") { info.isFinishing }
         assertEquals("豆豆的妈妈", MeKit.text(me, R.id.tv_nickName))
         val again = loaded2(Robolectric.buildActivity(InfoActivity::class.java).setup().get())
         assertEquals(listOf("豆豆的妈妈", "爱画画的一家", "男", "2014年3月8日", "浙江省-宁波市"),
@@ -92,7 +92,7 @@ class ProfileTest {
     }
 
     private fun loaded2(info: InfoActivity) = info.also {
-        TestApp.waitFor("profile") { MeKit.text(it.window.decorView, R.id.tv_name).isNotEmpty() }
+        MeKit.until("profile") { MeKit.text(it.window.decorView, R.id.tv_name).isNotEmpty() }
     }
 
     @Test
@@ -107,7 +107,7 @@ class ProfileTest {
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked)
         TestApp.settle(200)
         info.findViewById<View>(R.id.tv_finish).performClick()
-        TestApp.waitFor("saved") { info.isFinishing }
+        MeKit.until("saved") { info.isFinishing }
         val icon = SPUtils.getInstance("Config").getString("headimgurl")
         assertTrue(icon, icon.matches(Regex("https://video\\.media-host\\.example/vod/[0-9a-f]+\\.png")))
     }

@@ -45,13 +45,13 @@ class SettingTest {
             "description" to "新增奖学金提现", "downloadUrl" to StubServer.baseUrl() + "img/lanqing-1.1.apk"))
         val setting = open()
         setting.findViewById<View>(R.id.ll_version).performClick()
-        TestApp.waitFor("update popup") { MeKit.popups(setting).any { it is XpopupUpdate } }
+        MeKit.until("update popup") { MeKit.popups(setting).any { it is XpopupUpdate } }
         val update = MeKit.popup<XpopupUpdate>(setting)
         assertEquals("新增奖学金提现", MeKit.text(update, R.id.tv_update_content))
         update.findViewById<View>(R.id.atv_update).performClick()
         assertFalse(update.isShow)
         val apk = File(setting.cacheDir, "示例应用.apk")
-        TestApp.waitFor("downloaded file") { apk.length() > 0 }
+        MeKit.until("downloaded file") { apk.length() > 0 }
     }
 
     @Test
