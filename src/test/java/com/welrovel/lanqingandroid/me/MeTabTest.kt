@@ -18,6 +18,7 @@ import com.welrovel.login_module.ui.activity.UserLoginModuleActivity
 import com.welrovel.talentshow_module.ui.activity.MyTalentShowModuleActivity
 import com.welrovel.vote_module.ui.activity.VoteManageActivity
 import com.welrovel.xpopupmodule.xpopup.XpopupDailySignIn
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +62,15 @@ class MeTabTest {
         }
         me.findViewById<View>(R.id.tv_signin).performClick()
         MeKit.popup<XpopupDailySignIn>(main)
+    }
+
+    @Test
+    fun loginPostedWhileTheTabIsShownSwitchesToTheUser() {
+        val (_, me) = MeKit.meTab()
+        EventBus.getDefault().post(MeKit.login("13800000003"))
+        assertEquals(View.VISIBLE, me.findViewById<View>(R.id.view_login).visibility)
+        assertEquals(View.GONE, me.findViewById<View>(R.id.view_unlogin).visibility)
+        assertEquals("朵朵", MeKit.text(me, R.id.tv_nickName))
     }
 
     @Test
