@@ -54,6 +54,7 @@ class PrizeMedalTest {
         assertEquals(listOf("乐乐爸爸 13800000002", "宁波市鄞州区天童南路1号", "修改"),
             listOf(R.id.tv_info, R.id.tv_address, R.id.tv_mod).map { MeKit.text(page, it) })
 
+        TestApp.settle(1100) // the button takes one tap a second
         detail.findViewById<View>(R.id.tv_sumbit).performClick()
         MeKit.until("claimed") { detail.isFinishing }
         assertEquals("发货中", MeKit.text(MeKit.rows(prizes.findViewById(R.id.Rv), 1)[0], R.id.tv_state))
