@@ -102,6 +102,7 @@ class ProfileTest {
         info.findViewById<View>(R.id.ll_head).performClick()
         val pick = shadowOf(info).nextStartedActivityForResult
         assertEquals(188, pick.requestCode)
+        assertEquals("com.luck.picture.lib.PictureSelectorWeChatStyleActivity", pick.intent.component!!.className)
         val picture = File(info.cacheDir, "crop.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path; cutPath = picture.path }))
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked)
