@@ -36,12 +36,6 @@ class StartTest {
     @Before
     fun server() = TestApp.startServer()
 
-    private fun popups(activity: Activity): List<BasePopupView> {
-        TestApp.settle(0)
-        val decor = activity.window.decorView as ViewGroup
-        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>().filter { it.isShow }
-    }
-
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -49,28 +43,28 @@ class StartTest {
     @Test
     fun firstLaunchShowsPrivacyPopupThatBackDoesNotLeave() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(popups(splash).single() is XpopupAuthorization)
+        assertTrue(TestApp.popups(splash).single() is XpopupAuthorization)
         splash.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertFalse(splash.isFinishing)
-        assertTrue(popups(splash).single().isShow)
+        assertTrue(TestApp.popups(splash).single().isShow)
     }
 
     @Test
     fun agreementDetailsOpenAndTheirReturnShowsThePopupAgain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        popups(splash).single().findViewById<View>(R.id.tv_detail).performClick()
-        assertTrue(popups(splash).isEmpty())
+        TestApp.popups(splash).single().findViewById<View>(R.id.tv_detail).performClick()
+        assertTrue(TestApp.popups(splash).isEmpty())
         val agreement = Robolectric.buildActivity(AgreementActivity::class.java, nextStarted()).setup()
         agreement.get().findViewById<View>(R.id.img_back).performClick()
         agreement.pause().stop().destroy()
-        assertTrue(popups(splash).single() is XpopupAuthorization)
+        assertTrue(TestApp.popups(splash).single() is XpopupAuthorization)
         assertTrue(LoginHelpUtil.isFirstIn())
     }
 
     @Test
     fun firstLaunchGoesThroughPopupAndGuideToMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        popups(splash).single().findViewById<View>(R.id.tv_agree).performClick()
+        TestApp.popups(splash).single().findViewById<View>(R.id.tv_agree).performClick()
         assertFalse(LoginHelpUtil.isFirstIn())
         val guideIntent = nextStarted()
         assertEquals(GuidePageActivity::class.java.name, guideIntent.component!!.className)
@@ -90,7 +84,7 @@ class StartTest {
     fun laterLaunchGoesStraightToMain() {
         TestApp.agreed()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(popups(splash).isEmpty())
+        assertTrue(TestApp.popups(splash).isEmpty())
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(splash.isFinishing)
     }
@@ -107,12 +101,12 @@ class StartTest {
     fun updatePopupOnlyForANewerServerVersion() {
         var main = main()
         TestApp.settle(500)
-        assertTrue(popups(main).none { it is XpopupUpdate })
+        assertTrue(TestApp.popups(main).none { it is XpopupUpdate })
         StubServer.add("versions", mutableMapOf<String, Any>("type" to "0", "version" to "1.1", "versionNum" to 2,
             "description" to "新增才艺广场", "downloadUrl" to "https://app.example/download/lanqing-1.1.apk"))
         main = main()
-        TestApp.waitFor("the update popup") { popups(main).any { it is XpopupUpdate } }
-        assertEquals("新增才艺广场", popups(main).single().findViewById<android.widget.TextView>(R.id.tv_update_content).text.toString())
+        TestApp.waitFor("the update popup") { TestApp.popups(main).any { it is XpopupUpdate } }
+        assertEquals("新增才艺广场", TestApp.popups(main).single().findViewById<android.widget.TextView>(R.id.tv_update_content).text.toString())
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.welrovel.lanqingandroid
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.lxj.xpopup.core.BasePopupView
 import com.welrovel.basemodule.bean.UserBean
 import com.welrovel.login_module.ui.activity.userRegisterView
 import com.welrovel.login_module.util.LoginHelpUtil
@@ -11,7 +15,10 @@ import okhttp3.MediaType
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -53,6 +60,30 @@ object TestApp {
 
     /** Marks the first launch as done, as the privacy popup's "agree" does. */
     fun agreed() = LoginHelpUtil.setFirstIn()
+
+    /** The intent of the activity the app started last, checked to be for [cls] (implicit intents resolved as Android does). */
+    fun started(cls: Class<*>): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val intent: Intent? = shadowOf(app).nextStartedActivity
+        assertNotNull("nothing started", intent)
+        assertEquals(cls.name, intent!!.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        return intent
+    }
+
+    /** The activity the app started last, checked to be [cls], created from its intent. */
+    fun <T : Activity> follow(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+    /** The popups shown over an activity (the XPopup stand-in lays them over the decor view). */
+    fun popups(activity: Activity): List<BasePopupView> {
+        settle(0)
+        val decor = activity.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
+    }
+
+    inline fun <reified P : BasePopupView> popup(activity: Activity): P {
+        waitFor(P::class.java.simpleName) { popups(activity).any { it is P } }
+        return popups(activity).filterIsInstance<P>().single()
+    }
 
     /** Lets the main looper run for a while, so answers that are on their way arrive. */
     fun settle(ms: Long) {

@@ -20,11 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Helpers of the chat tests: a logged-in start, following started activities, list rows. */
 object Chat {
-    /** Logs in as a one-click login does: the server's answer saved by LoginHelpUtil.saveInfo. */
-    fun login(phone: String) {
-        TestApp.agreed()
-        LoginHelpUtil.saveInfo(RetrofitManager.apiService.oneClickLogin(0, phone, 0, "").blockingFirst().data)
-    }
 
     /** MainActivity (which connects the chat of the logged-in user), then [before], then the messages tab. */
     fun messagesTab(before: () -> Unit = {}): MessageFragment {
@@ -32,16 +27,6 @@ object Chat {
         before()
         main.selectTab(3)
         return main.supportFragmentManager.findFragmentByTag("tab3") as MessageFragment
-    }
-
-    /** The activity the app started last, resolved as Android does (rong:// intents by the manifest's filter). */
-    fun <T : Activity> follow(cls: Class<T>): T {
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertNotNull("nothing started", intent)
-        val app = RuntimeEnvironment.getApplication()
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-        assertEquals(cls.name, name)
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }

@@ -49,10 +49,10 @@ class ConversationTest {
 
     /** Logged in, MainActivity connected the chat, then a conversation opened as RongIM.startConversation opens it. */
     private fun chat(phone: String, type: ConversationType, targetId: String, title: String): ConversationActivity {
-        Chat.login(phone)
+        TestApp.login(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         RongIM.getInstance().startConversation(main, type, targetId, title)
-        return Chat.follow(ConversationActivity::class.java)
+        return TestApp.follow(ConversationActivity::class.java)
     }
 
     private fun root(chat: ConversationActivity) = chat.findViewById<View>(R.id.conversation)
@@ -86,7 +86,7 @@ class ConversationTest {
     fun moreOfAPrivateChatShowsTheInstitution() {
         val chat = chat("13800000001", ConversationType.PRIVATE, "s1", "星辰艺术学校")
         chat.findViewById<View>(R.id.img_more).performClick()
-        val detail = Chat.follow(UserChatDetailActivity::class.java)
+        val detail = TestApp.follow(UserChatDetailActivity::class.java)
         TestApp.waitFor("institution") { title(detail, R.id.tv_organization_name) == "星辰艺术学校" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.content_view).visibility)
         assertEquals("4.8", title(detail, R.id.tv_organization_score))
@@ -97,14 +97,14 @@ class ConversationTest {
         val chat = chat("13800000002", ConversationType.GROUP, "g2", "")
         TestApp.waitFor("group name") { title(chat, R.id.tv_name) == "少儿游泳家长群" }
         chat.findViewById<View>(R.id.img_more).performClick()
-        val detail = Chat.follow(ChatGroupDetailActivity::class.java)
+        val detail = TestApp.follow(ChatGroupDetailActivity::class.java)
         TestApp.waitFor("group detail") { title(detail, R.id.tv_group_name) == "少儿游泳家长群" }
         assertEquals("全部成员（2）", title(detail, R.id.tv_people_num))
         assertEquals(2, detail.findViewById<RecyclerView>(R.id.Rv_group_people).childCount)
         detail.findViewById<View>(R.id.switchview_stick).performClick()
         assertTrue(RongIMClient.getInstance().getConversationList().single { it.targetId == "g2" }.isTop)
         detail.findViewById<View>(R.id.rl_chatgroup_all).performClick()
-        val all = Chat.follow(ChatGroupAllActivity::class.java)
+        val all = TestApp.follow(ChatGroupAllActivity::class.java)
         val members = all.findViewById<RecyclerView>(R.id.Rv_group_people)
         TestApp.waitFor("members") { members.childCount == 2 }
         assertEquals(listOf("乐乐爸爸", "朵朵"), Chat.rows(members).map { Chat.text(it, R.id.tv_nickname) })
@@ -119,13 +119,13 @@ class ConversationTest {
 
     @Test
     fun leavingAGroupClosesItsChatAndDropsTheConversation() {
-        Chat.login("13800000004")
+        TestApp.login("13800000004")
         assertEquals(0, RetrofitManager.apiService.enterChatGroup("g1", 0).blockingFirst().code)
         val chat = chat("13800000004", ConversationType.GROUP, "g1", "宁波钢琴交流群")
         Chat.type(root(chat), "大家好")
         Chat.send(root(chat))
         chat.findViewById<View>(R.id.img_more).performClick()
-        val detail = Chat.follow(ChatGroupDetailActivity::class.java)
+        val detail = TestApp.follow(ChatGroupDetailActivity::class.java)
         leave(detail)
         TestApp.waitFor("left") { detail.isFinishing }
         assertTrue(chat.isFinishing)
@@ -136,7 +136,7 @@ class ConversationTest {
     fun groupOwnerCannotLeave() {
         val chat = chat("13800000001", ConversationType.GROUP, "g1", "宁波钢琴交流群")
         chat.findViewById<View>(R.id.img_more).performClick()
-        val detail = Chat.follow(ChatGroupDetailActivity::class.java)
+        val detail = TestApp.follow(ChatGroupDetailActivity::class.java)
         TestApp.waitFor("group detail") { title(detail, R.id.tv_group_name).isNotEmpty() }
         leave(detail)
         TestApp.settle(300)
@@ -149,7 +149,7 @@ class ConversationTest {
         val chat = chat("13800000001", ConversationType.GROUP, "g1", "宁波钢琴交流群")
         val edit = root(chat).findViewById<EditText>(RongR.id.rc_edit_text)
         edit.text.insert(edit.selectionStart, "@")
-        val at = Chat.follow(ChatAtActivity::class.java)
+        val at = TestApp.follow(ChatAtActivity::class.java)
         val list = at.findViewById<RecyclerView>(R.id.Rv_chat_at)
         TestApp.waitFor("members") { list.childCount == 2 }
         val owner = Chat.rows(list).single { Chat.text(it, R.id.tv_nickname) == "小明妈妈" }
@@ -173,7 +173,7 @@ class ConversationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         plugins.getChildAt(0).performClick()
         TestApp.waitFor("picker") { shadowOf(app).peekNextStartedActivity() != null }
-        val picker = Chat.follow(AMapSelectLocationActivity::class.java)
+        val picker = TestApp.follow(AMapSelectLocationActivity::class.java)
         assertEquals("s1", picker.intent.getStringExtra("targetId"))
         assertEquals(1, picker.intent.getIntExtra("type", -1))
         picker.findViewById<View>(R.id.tv_send).performClick()
@@ -187,7 +187,7 @@ class ConversationTest {
         TestApp.waitFor("message") { Chat.messages(root(chat)).size == 1 }
         val list = root(chat).findViewById<RecyclerView>(RongR.id.rc_list)
         Chat.rows(list).single().findViewById<View>(RongR.id.rc_content).performClick()
-        val map = Chat.follow(AMapForLocationActivity::class.java)
+        val map = TestApp.follow(AMapForLocationActivity::class.java)
         assertEquals("天一广场", title(map, R.id.tv_name))
     }
 }

@@ -41,7 +41,7 @@ class MessagesTabTest {
 
     @Test
     fun messagesTabShowsMyGroupsAndConversationsAndOpensAGroupChat() {
-        Chat.login("13800000001")
+        TestApp.login("13800000001")
         val root = Chat.messagesTab {
             assertEquals("u1", RongIMClient.getInstance().currentUserId)
             assertTrue(incoming("s1", ConversationType.PRIVATE, "欢迎咨询"))
@@ -57,30 +57,30 @@ class MessagesTabTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_chat_group).visibility)
         val g1 = Chat.rows(groups).first { Chat.text(it, R.id.apt_group_name) == "宁波钢琴交流群" }
         g1.findViewById<View>(R.id.tv_accept).performClick()
-        val chat = Chat.follow(ConversationActivity::class.java)
+        val chat = TestApp.follow(ConversationActivity::class.java)
         assertEquals("宁波钢琴交流群", chat.findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
     }
 
     @Test
     fun groupSquareJoinsAGroupAndOpensItsChat() {
-        Chat.login("13800000004")
+        TestApp.login("13800000004")
         val root = Chat.messagesTab().requireView()
         root.findViewById<View>(R.id.ll_chat_group_square).performClick()
-        val square = Chat.follow(ChatGroupSquareActivity::class.java)
+        val square = TestApp.follow(ChatGroupSquareActivity::class.java)
         val list = square.findViewById<RecyclerView>(R.id.Rv)
         TestApp.waitFor("groups") { list.childCount >= 3 }
         val row = Chat.rows(list).first { Chat.text(it, R.id.tv_group) == "编程兴趣小组" }
         assertEquals(View.GONE, row.findViewById<View>(R.id.img_me).visibility)
         row.findViewById<View>(R.id.atv_join).performClick()
         TestApp.waitFor("joined") { shadowOf(app).peekNextStartedActivity() != null }
-        val chat = Chat.follow(ConversationActivity::class.java)
+        val chat = TestApp.follow(ConversationActivity::class.java)
         assertEquals("g3", chat.intent.data?.getQueryParameter("targetId"))
         TestApp.waitFor("member mark") { Chat.rows(list).first { Chat.text(it, R.id.tv_group) == "编程兴趣小组" }.findViewById<View>(R.id.img_me).visibility == View.VISIBLE }
     }
 
     @Test
     fun systemConversationOpensOfficialMessages() {
-        Chat.login("13800000001")
+        TestApp.login("13800000001")
         val tab = Chat.messagesTab()
         incoming("lanqing", ConversationType.SYSTEM, "新的活动开始报名")
         val conversations = tab.requireView().findViewById<RecyclerView>(RongR.id.rc_list)
@@ -88,7 +88,7 @@ class MessagesTabTest {
         val row = Chat.rows(conversations).single()
         assertEquals("蓝青系统推送", Chat.text(row, RongR.id.rc_conversation_title))
         row.performClick()
-        val push = Chat.follow(LqPushActivity::class.java)
+        val push = TestApp.follow(LqPushActivity::class.java)
         assertEquals(0, RongIMClient.getInstance().getConversationList().single().unreadMessageCount)
         val list = push.findViewById<RecyclerView>(R.id.Rv)
         TestApp.waitFor("official messages") { list.childCount == 3 }
@@ -97,7 +97,7 @@ class MessagesTabTest {
 
     @Test
     fun notificationPromptShowsWhenNotificationsAreOffAndCloses() {
-        Chat.login("13800000002")
+        TestApp.login("13800000002")
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val root = Chat.messagesTab().requireView()
         val prompt = root.findViewById<View>(R.id.rl_notification)
@@ -121,7 +121,7 @@ class MessagesTabTest {
 
     @Test
     fun kickedOfflineLogsOutAndTellsTheUser() {
-        Chat.login("13800000003")
+        TestApp.login("13800000003")
         Chat.messagesTab()
         RongIMClient.getInstance().kickOffline()
         assertFalse(LoginHelpUtil.isLogin())
@@ -131,7 +131,7 @@ class MessagesTabTest {
 
     @Test
     fun pushArrivedShowsOneNotificationAndItsClickOpensTheConversation() {
-        Chat.login("13800000001")
+        TestApp.login("13800000001")
         Chat.messagesTab()
         val push = Intent("io.rong.push.intent.MESSAGE_ARRIVED").setPackage(app.packageName)
             .putExtra("conversationType", "private").putExtra("targetId", "s1").putExtra("pushContent", "星辰艺术学校: 您好")
@@ -141,6 +141,6 @@ class MessagesTabTest {
         assertEquals(1, shadowOf(manager).allNotifications.size)
         app.sendBroadcast(Intent(push).setAction("io.rong.push.intent.MESSAGE_CLICKED"))
         TestApp.settle(100)
-        assertEquals("s1", Chat.follow(ConversationActivity::class.java).intent.data?.getQueryParameter("targetId"))
+        assertEquals("s1", TestApp.follow(ConversationActivity::class.java).intent.data?.getQueryParameter("targetId"))
     }
 }

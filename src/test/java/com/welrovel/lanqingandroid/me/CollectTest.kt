@@ -20,13 +20,13 @@ import org.robolectric.RobolectricTestRunner
 class CollectTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000001")
+        TestApp.startServer()
+        TestApp.login("13800000001")
     }
 
     private fun open(): MyCollectActivity {
         MeKit.meTab().second.findViewById<View>(R.id.rl_mycollect).performClick()
-        return MeKit.follow(MyCollectActivity::class.java)
+        return TestApp.follow(MyCollectActivity::class.java)
     }
 
     @Test
@@ -39,7 +39,7 @@ class CollectTest {
         MeKit.waitToast("已取消收藏")
         val left = MeKit.rows(list, 1)
         left[0].findViewById<View>(R.id.btn_buynow).performClick()
-        val pay = MeKit.follow(CourseOrderPaymentActivity::class.java)
+        val pay = TestApp.follow(CourseOrderPaymentActivity::class.java)
         MeKit.until("order") { MeKit.text(pay.window.decorView, R.id.tv_courseName) == "Scratch 少儿编程" }
         assertEquals("支付5200元", MeKit.text(pay.window.decorView, R.id.tv_payMoney))
 
@@ -54,10 +54,10 @@ class CollectTest {
     fun redPackagePopupLeadsToTheScholarship() {
         val collect = open()
         EventBus.getDefault().post(XpopupRedPackage.RedPackageEvent(50))
-        val red = MeKit.popup<XpopupRedPackage>(collect)
+        val red = TestApp.popup<XpopupRedPackage>(collect)
         assertEquals("¥50", MeKit.text(red, R.id.atv_money))
         red.findViewById<View>(R.id.view_go).performClick()
-        MeKit.started(MyScholarshipActivity::class.java)
+        TestApp.started(MyScholarshipActivity::class.java)
         assertFalse(red.isShow)
     }
 }

@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner
 class FeedbackTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000003")
+        TestApp.startServer()
+        TestApp.login("13800000003")
     }
 
     private fun open(): FeedbackActivity {
         MeKit.meTab().second.findViewById<View>(R.id.rl_feedback).performClick()
-        return MeKit.follow(FeedbackActivity::class.java)
+        return TestApp.follow(FeedbackActivity::class.java)
     }
 
     @Test

@@ -28,22 +28,6 @@ import java.time.Duration
 
 /** Helpers of the me-tab tests: login as the app does, the me tab, following started screens, popups, lists. */
 object MeKit {
-    /** The server stand-in from its seed, as each test needs it. */
-    fun start() {
-        TestApp.startServer()
-        StubServer.reset()
-    }
-
-    /** Logs in with a phone code as the phone login screen does and saves the session as every login path does. */
-    fun login(phone: String): UserBean {
-        val api = com.welrovel.network_module.rx.RetrofitManager.apiService
-        api.getVerifyCode(phone, 0).blockingFirst()
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-            GsonUtils.toJson(userRegisterView("", phone, StubServer.lastCode(phone))))
-        val user = api.loginForPhone(body).blockingFirst().data
-        LoginHelpUtil.saveInfo(user)
-        return user
-    }
 
     /** MainActivity on the me tab (as the user taps it) and the tab's view. */
     fun meTab(): Pair<MainActivity, View> {
@@ -52,23 +36,6 @@ object MeKit {
         TestApp.settle(50)
         return main to main.supportFragmentManager.fragments.single { it is MeFragment }.requireView()
     }
-
-    /** The screen the last click started, created as Android would create it from the intent. */
-    fun <T : Activity> follow(type: Class<T>): T = Robolectric.buildActivity(type, started(type)).setup().get()
-
-    fun started(type: Class<*>): Intent {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return intent
-    }
-
-    fun popups(activity: Activity): List<BasePopupView> {
-        TestApp.settle(0)
-        val decor = activity.window.decorView as ViewGroup
-        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
-    }
-
-    inline fun <reified T : BasePopupView> popup(activity: Activity): T = popups(activity).filterIsInstance<T>().single()
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

@@ -3,7 +3,7 @@ package com.welrovel.lanqingandroid.me
 import android.view.View
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
-import com.welrovel.lanqingandroid.me.MeKit.started
+import com.welrovel.lanqingandroid.TestApp.started
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantLoginActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_me.FeedbackActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_me.MyCourseActivity
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
     @Before
-    fun server() = MeKit.start()
+    fun server() = TestApp.startServer()
 
     @Test
     fun loggedOutTabShowsLoginPanelAndAccountEntriesAskForLogin() {
@@ -45,7 +45,7 @@ class MeTabTest {
 
     @Test
     fun loggedInTabShowsTheUserAndEachEntryOpensItsScreen() {
-        MeKit.login("13800000001")
+        TestApp.login("13800000001")
         val (main, me) = MeKit.meTab()
         assertEquals(View.VISIBLE, me.findViewById<View>(R.id.view_login).visibility)
         assertEquals("小明妈妈", MeKit.text(me, R.id.tv_nickName))
@@ -61,13 +61,13 @@ class MeTabTest {
             started(screen)
         }
         me.findViewById<View>(R.id.tv_signin).performClick()
-        MeKit.popup<XpopupDailySignIn>(main)
+        TestApp.popup<XpopupDailySignIn>(main)
     }
 
     @Test
     fun loginPostedWhileTheTabIsShownSwitchesToTheUser() {
         val (_, me) = MeKit.meTab()
-        EventBus.getDefault().post(MeKit.login("13800000003"))
+        EventBus.getDefault().post(TestApp.login("13800000003"))
         assertEquals(View.VISIBLE, me.findViewById<View>(R.id.view_login).visibility)
         assertEquals(View.GONE, me.findViewById<View>(R.id.view_unlogin).visibility)
         assertEquals("朵朵", MeKit.text(me, R.id.tv_nickName))

@@ -26,14 +26,14 @@ import org.robolectric.RobolectricTestRunner
 class OrdersTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000001")
+        TestApp.startServer()
+        TestApp.login("13800000001")
     }
 
     /** My courses from the me tab; tab 0 lists studying and unpaid orders, tab 1 the finished ones. */
     private fun myCourses(tab: Int, count: Int = 2): List<View> {
         MeKit.meTab().second.findViewById<View>(R.id.ll_mycourse_login).performClick()
-        val courses = MeKit.follow(MyCourseActivity::class.java)
+        val courses = TestApp.follow(MyCourseActivity::class.java)
         courses.findViewById<TabLayout>(R.id.tablayout).getTabAt(tab)!!.select()
         val page = courses.supportFragmentManager.fragments.filterIsInstance<MeMyCourseFragment>()[tab]
         return MeKit.rows(page.requireView().findViewById<RecyclerView>(R.id.Rv), count)
@@ -41,7 +41,7 @@ class OrdersTest {
 
     private fun detail(row: View): CourseOrderDetailActivity {
         row.findViewById<View>(R.id.rl_course).performClick()
-        val detail = MeKit.follow(CourseOrderDetailActivity::class.java)
+        val detail = TestApp.follow(CourseOrderDetailActivity::class.java)
         MeKit.until("order detail") { detail.findViewById<View>(R.id.scrollview).visibility == View.VISIBLE }
         return detail
     }
@@ -52,15 +52,15 @@ class OrdersTest {
         assertEquals(listOf("暑期游泳训练营", "少儿钢琴启蒙课"), studying.map { MeKit.text(it, R.id.tv_course_name) })
         assertEquals(listOf(View.VISIBLE, View.GONE), studying.map { it.findViewById<View>(R.id.tv_to_pay).visibility })
         studying[0].findViewById<View>(R.id.tv_to_pay).performClick()
-        assertEquals("r3", MeKit.started(CourseOrderPaymentActivity::class.java).getStringExtra("ORDER"))
+        assertEquals("r3", TestApp.started(CourseOrderPaymentActivity::class.java).getStringExtra("ORDER"))
         studying[1].findViewById<View>(R.id.rl_course).performClick()
-        assertEquals("r1", MeKit.started(CourseOrderDetailActivity::class.java).getStringExtra("ORDER"))
+        assertEquals("r1", TestApp.started(CourseOrderDetailActivity::class.java).getStringExtra("ORDER"))
 
         val finished = myCourses(1)
         assertEquals(listOf("去评价", "已评价"), finished.map { MeKit.text(it, R.id.tv_evaluate) })
         finished[1].findViewById<View>(R.id.tv_evaluate).performClick()
         finished[0].findViewById<View>(R.id.tv_evaluate).performClick()
-        assertEquals("r2", MeKit.started(CourseEvaluateActivity::class.java).getStringExtra("ORDER"))
+        assertEquals("r2", TestApp.started(CourseEvaluateActivity::class.java).getStringExtra("ORDER"))
     }
 
     @Test
@@ -68,7 +68,7 @@ class OrdersTest {
         val detail = detail(myCourses(0)[1])
         assertEquals("我要退款", MeKit.text(detail.window.decorView, R.id.tv_refund))
         detail.findViewById<View>(R.id.tv_refund).performClick()
-        MeKit.popup<XpopupCommonDialog>(detail).findViewById<View>(R.id.tv_submit).performClick()
+        TestApp.popup<XpopupCommonDialog>(detail).findViewById<View>(R.id.tv_submit).performClick()
         MeKit.waitToast("退款申请提交成功")
         assertTrue(detail.isFinishing)
         val refunding = myCourses(1, 3)[0]
@@ -90,7 +90,7 @@ class OrdersTest {
     fun evaluationNeedsStarsThenIsSaved() {
         val detail = detail(myCourses(1)[0])
         detail.findViewById<View>(R.id.ll_to_evaluate).performClick()
-        val intent = MeKit.started(CourseEvaluateActivity::class.java)
+        val intent = TestApp.started(CourseEvaluateActivity::class.java)
         val empty = Robolectric.buildActivity(CourseEvaluateActivity::class.java, intent).setup().get()
         val emptyRows = MeKit.rows(empty.findViewById(R.id.Rv), 3)
         assertEquals(listOf("机构评分", "课程评分", "讲师评分"), emptyRows.map { MeKit.text(it, R.id.tv_type) })

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 class PaymentTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000001")
+        TestApp.startServer()
+        TestApp.login("13800000001")
     }
 
     private fun pay(extra: String, id: String): CourseOrderPaymentActivity {
@@ -41,7 +41,7 @@ class PaymentTest {
         MeKit.waitToast("请选择一个讲师")
 
         pay.findViewById<View>(R.id.rl_add_teacher).performClick()
-        val wheel = MeKit.popup<XpopupSelectTeacherWheel>(pay)
+        val wheel = TestApp.popup<XpopupSelectTeacherWheel>(pay)
         assertEquals(listOf("周海涛"), wheel.findViewById<WheelView<String>>(R.id.wheelView).data)
         wheel.findViewById<View>(R.id.tv_confirm).performClick()
         MeKit.until("teacher") { MeKit.text(page, R.id.tv_name) == "周海涛" }
@@ -60,7 +60,7 @@ class PaymentTest {
         assertEquals(View.GONE, pay.findViewById<View>(R.id.tv_money_red).visibility)
         assertEquals(View.VISIBLE, pay.findViewById<View>(R.id.ll_notice_more).visibility)
         pay.findViewById<View>(R.id.tv_notice_more).performClick()
-        MeKit.started(LqOptimizationActivity::class.java)
+        TestApp.started(LqOptimizationActivity::class.java)
     }
 
     @Test

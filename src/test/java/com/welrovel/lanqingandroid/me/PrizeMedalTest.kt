@@ -22,20 +22,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PrizeMedalTest {
     @Before
-    fun server() = MeKit.start()
+    fun server() = TestApp.startServer()
 
     private fun open(entry: Int) = MeKit.meTab().second.findViewById<View>(entry).performClick()
 
     @Test
     fun prizeIsClaimedWithAShippingAddress() {
-        MeKit.login("13800000002")
+        TestApp.login("13800000002")
         open(R.id.rl_myprize)
-        val prizes = MeKit.follow(MyPrizeActivity::class.java)
+        val prizes = TestApp.follow(MyPrizeActivity::class.java)
         val row = MeKit.rows(prizes.findViewById<RecyclerView>(R.id.Rv), 1)[0]
         assertEquals(listOf("舞蹈课程礼包", "冬季舞蹈秀", "领取奖品"),
             listOf(R.id.tv_rewardName, R.id.atv_competitionName, R.id.tv_state).map { MeKit.text(row, it) })
         row.findViewById<View>(R.id.rl_myreward).performClick()
-        val detail = MeKit.follow(MyPrizeDetailActivity::class.java)
+        val detail = TestApp.follow(MyPrizeDetailActivity::class.java)
         val page = detail.window.decorView
         MeKit.until("prize") { detail.findViewById<View>(R.id.tv_sumbit).visibility == View.VISIBLE }
         assertEquals("新增", MeKit.text(page, R.id.tv_mod))
@@ -43,7 +43,7 @@ class PrizeMedalTest {
         assertEquals("请完善收货信息!!", MeKit.toast())
 
         detail.findViewById<View>(R.id.tv_mod).performClick()
-        val address = MeKit.follow(MyShippingAddressActivity::class.java)
+        val address = TestApp.follow(MyShippingAddressActivity::class.java)
         assertEquals("乐乐爸爸", MeKit.text(address.window.decorView, R.id.tv_name))
         address.findViewById<EditText>(R.id.et_phone).setText("13800000002")
         address.findViewById<View>(R.id.tv_save).performClick()
@@ -62,23 +62,23 @@ class PrizeMedalTest {
 
     @Test
     fun medalsAreShownPageByPageAndShared() {
-        MeKit.login("13800000001")
+        TestApp.login("13800000001")
         open(R.id.rl_mymedal)
-        val medals = MeKit.follow(MyMedalActivity::class.java)
+        val medals = TestApp.follow(MyMedalActivity::class.java)
         val pager = medals.findViewById<ViewPager>(R.id.viewpager)
         MeKit.until("medals") { pager.adapter?.count == 2 }
         MeKit.frame()
         assertEquals("二等奖", MeKit.text(pager.getChildAt(0), R.id.atv_rank))
         assertTrue(MeKit.text(medals.window.decorView, R.id.tv_time).endsWith("获得该证书"))
         medals.findViewById<View>(R.id.tv_share).performClick()
-        MeKit.popup<XpopupShareModel>(medals)
+        TestApp.popup<XpopupShareModel>(medals)
     }
 
     @Test
     fun withoutMedalsTheEmptyPageIsShown() {
-        MeKit.login("13800000004")
+        TestApp.login("13800000004")
         open(R.id.rl_mymedal)
-        val medals = MeKit.follow(MyMedalActivity::class.java)
+        val medals = TestApp.follow(MyMedalActivity::class.java)
         MeKit.until("empty page") { medals.findViewById<View>(R.id.atv_go_to_talentshow) != null }
         assertFalse(medals.findViewById<View>(R.id.tv_share).isShown)
     }

@@ -32,8 +32,8 @@ import java.io.File
 class ProfileTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000004")
+        TestApp.startServer()
+        TestApp.login("13800000004")
     }
 
     private fun loaded(info: InfoActivity): InfoActivity {
@@ -46,24 +46,24 @@ class ProfileTest {
     fun editedNameIntroSexBirthdayAndAreaAreSavedAndShownOnTheTab() {
         val (_, me) = MeKit.meTab()
         me.findViewById<View>(R.id.ll_edit_user).performClick()
-        val info = loaded(MeKit.follow(InfoActivity::class.java))
+        val info = loaded(TestApp.follow(InfoActivity::class.java))
         val page = info.window.decorView
 
         info.findViewById<View>(R.id.rl_nikename).performClick()
-        val name = MeKit.follow(ModInfoNameActivity::class.java)
+        val name = TestApp.follow(ModInfoNameActivity::class.java)
         assertEquals("豆豆妈", name.findViewById<EditText>(R.id.et_name).text.toString())
         name.findViewById<EditText>(R.id.et_name).setText("豆豆的妈妈")
         name.findViewById<View>(R.id.tv_mod).performClick()
         assertTrue(name.isFinishing)
         info.findViewById<View>(R.id.rl_introduce).performClick()
-        val intro = MeKit.follow(ModIntroActivity::class.java)
+        val intro = TestApp.follow(ModIntroActivity::class.java)
         intro.findViewById<EditText>(R.id.et_intro).setText("爱画画的一家")
         intro.findViewById<View>(R.id.tv_mod).performClick()
 
         info.findViewById<View>(R.id.rl_sex).performClick()
-        MeKit.popup<XpopupSelectSex>(info).findViewById<View>(R.id.tv_boy).performClick()
+        TestApp.popup<XpopupSelectSex>(info).findViewById<View>(R.id.tv_boy).performClick()
         info.findViewById<View>(R.id.rl_birthday).performClick()
-        MeKit.popup<XpopupSelectBirthday>(info).run {
+        TestApp.popup<XpopupSelectBirthday>(info).run {
             findViewById<DatePickerView>(R.id.date_picker).run {
                 yearWv.selectedItemPosition = 2014 - 1900
                 monthWv.selectedItemPosition = 2
@@ -72,7 +72,7 @@ class ProfileTest {
             findViewById<View>(R.id.tv_confirm).performClick()
         }
         info.findViewById<View>(R.id.rl_address).performClick()
-        MeKit.popup<XpopupSelectAddressWheel>(info).run {
+        TestApp.popup<XpopupSelectAddressWheel>(info).run {
             findViewById<OptionsPickerView<*>>(R.id.optionPickerView).run {
                 options1Wv.selectedItemPosition = 2
                 options2Wv.selectedItemPosition = 1
@@ -81,7 +81,7 @@ class ProfileTest {
         }
         assertEquals(listOf("豆豆的妈妈", "爱画画的一家", "男", "2014年3月8日", "浙江省-宁波市"),
             listOf(R.id.tv_name, R.id.tv_introduce, R.id.tv_sex, R.id.tv_birthday, R.id.tv_address).map { MeKit.text(page, it) })
-        assertTrue(MeKit.popups(info).none { it.isShow })
+        assertTrue(TestApp.popups(info).none { it.isShow })
 
         info.findViewById<View>(R.id.tv_finish).performClick()
         MeKit.until("saved") { info.isFinishing }

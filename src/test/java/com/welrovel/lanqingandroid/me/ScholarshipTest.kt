@@ -20,13 +20,13 @@ import org.robolectric.RobolectricTestRunner
 class ScholarshipTest {
     @Before
     fun server() {
-        MeKit.start()
-        MeKit.login("13800000001")
+        TestApp.startServer()
+        TestApp.login("13800000001")
     }
 
     private fun open(): MyScholarshipActivity {
         MeKit.meTab().second.findViewById<View>(R.id.ll_scholarship_login).performClick()
-        return MeKit.follow(MyScholarshipActivity::class.java)
+        return TestApp.follow(MyScholarshipActivity::class.java)
     }
 
     private fun totals(page: MyScholarshipActivity) =
@@ -50,7 +50,7 @@ class ScholarshipTest {
         val applied = MeKit.rows(list(page, 1), 2)
         assertEquals(listOf("审核中", "审核中"), applied.map { MeKit.text(it, R.id.tv_type) })
         applied[1].findViewById<View>(R.id.rl_account).performClick()
-        val detail = MeKit.follow(WithDrawDetailActivity::class.java)
+        val detail = TestApp.follow(WithDrawDetailActivity::class.java)
         MeKit.until("detail") { MeKit.text(detail.window.decorView, R.id.tv_money) == "50" }
         assertEquals(listOf("支付宝 138****0001", "审核中", "青少年篮球 · 审核中", "到账时间"),
             listOf(R.id.tv_name, R.id.tv_content_money, R.id.tv_message, R.id.tv_custom_title).map { MeKit.text(detail.window.decorView, it) })
@@ -60,7 +60,7 @@ class ScholarshipTest {
     fun withdrawRulePopupOpensAndCloses() {
         val page = open()
         page.findViewById<View>(R.id.tv_rule).performClick()
-        val rule = MeKit.popup<XpopupWithdrawRule>(page)
+        val rule = TestApp.popup<XpopupWithdrawRule>(page)
         rule.findViewById<View>(R.id.tv_know).performClick()
         assertFalse(rule.isShow)
     }

@@ -23,11 +23,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     @Before
-    fun server() = MeKit.start()
+    fun server() = TestApp.startServer()
 
     private fun open(): SettingActivity {
         MeKit.meTab().second.findViewById<View>(R.id.rl_setting).performClick()
-        return MeKit.follow(SettingActivity::class.java)
+        return TestApp.follow(SettingActivity::class.java)
     }
 
     @Test
@@ -36,7 +36,7 @@ class SettingTest {
         assertEquals("1.0", MeKit.text(setting.window.decorView, R.id.tv_version_name))
         setting.findViewById<View>(R.id.ll_version).performClick()
         MeKit.waitToast("当前已是最新版本")
-        assertTrue(MeKit.popups(setting).isEmpty())
+        assertTrue(TestApp.popups(setting).isEmpty())
     }
 
     @Test
@@ -45,8 +45,8 @@ class SettingTest {
             "description" to "新增奖学金提现", "downloadUrl" to StubServer.baseUrl() + "img/lanqing-1.1.apk"))
         val setting = open()
         setting.findViewById<View>(R.id.ll_version).performClick()
-        MeKit.until("update popup") { MeKit.popups(setting).any { it is XpopupUpdate } }
-        val update = MeKit.popup<XpopupUpdate>(setting)
+        MeKit.until("update popup") { TestApp.popups(setting).any { it is XpopupUpdate } }
+        val update = TestApp.popup<XpopupUpdate>(setting)
         assertEquals("新增奖学金提现", MeKit.text(update, R.id.tv_update_content))
         update.findViewById<View>(R.id.atv_update).performClick()
         assertFalse(update.isShow)
@@ -73,18 +73,18 @@ class SettingTest {
     fun privacyOpensTheWebPage() {
         val setting = open()
         setting.findViewById<View>(R.id.tv_privacy).performClick()
-        val web = MeKit.follow(WebActivity::class.java)
+        val web = TestApp.follow(WebActivity::class.java)
         assertEquals("隐私协议", MeKit.text(web.window.decorView, R.id.tv_title))
     }
 
     @Test
     fun logoutClearsTheSessionAndTheTabShowsLoggedOut() {
-        MeKit.login("13800000002")
+        TestApp.login("13800000002")
         val (_, me) = MeKit.meTab()
         me.findViewById<View>(R.id.rl_setting).performClick()
-        val setting = MeKit.follow(SettingActivity::class.java)
+        val setting = TestApp.follow(SettingActivity::class.java)
         setting.findViewById<View>(R.id.tv_logout).performClick()
-        val dialog = MeKit.popup<XpopupCommonDialog>(setting)
+        val dialog = TestApp.popup<XpopupCommonDialog>(setting)
         assertEquals("确定要退出该账号么?", MeKit.text(dialog, R.id.tv_title))
         dialog.findViewById<View>(R.id.tv_submit).performClick()
         assertFalse(LoginHelpUtil.isLogin())

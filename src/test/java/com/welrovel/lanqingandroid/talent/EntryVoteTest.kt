@@ -50,21 +50,21 @@ class EntryVoteTest {
         assertTrue(a.findViewById<View>(R.id.ll_ot).isShown)
         val links = a.findViewById<RecyclerView>(R.id.Rv_ot)
         Talent.tap(Talent.item(links, 0))
-        assertEquals("s1", Talent.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
+        assertEquals("s1", TestApp.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
         Talent.tap(Talent.item(links, 1))
-        assertEquals("t1", Talent.started(TeacherDetailActivity::class.java).getStringExtra("TEACHER"))
+        assertEquals("t1", TestApp.started(TeacherDetailActivity::class.java).getStringExtra("TEACHER"))
         Talent.tap(Talent.item(a.findViewById(R.id.mRv_other), 0))
-        assertEquals("w2", Talent.started(PersonalTalentshowModuleActivity::class.java).getStringExtra("compositionId"))
+        assertEquals("w2", TestApp.started(PersonalTalentshowModuleActivity::class.java).getStringExtra("compositionId"))
     }
 
     @Test
     fun voteSpendsTicketsOnTheEntry() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         val before = votesLeft()
         val a = Talent.entry("ts2", "w3")
         val votes = text(a, R.id.atv_ticket).toInt()
         Talent.tap(a.findViewById(R.id.tv_vote))
-        val pick = Talent.popup<XpopupSelectTicket>(a)
+        val pick = TestApp.popup<XpopupSelectTicket>(a)
         Talent.tap(Talent.item(pick.findViewById(R.id.Rv_select_ticket), 0, R.id.atv_ticket_num))
         assertEquals("10", pick.findViewById<TextView>(R.id.atv_ticket_num).text.toString())
         Talent.tap(pick.findViewById(R.id.atv_vote))
@@ -76,31 +76,31 @@ class EntryVoteTest {
 
     @Test
     fun voteBeforeVotingOpensIsRefused() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         val a = Talent.entry("ts1", "w1")
         Talent.tap(a.findViewById(R.id.tv_vote))
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("目前此活动还未开始投票"))
-        assertTrue(Talent.popups(a).isEmpty())
+        assertTrue(TestApp.popups(a).isEmpty())
     }
 
     @Test
     fun noTicketsLeadsToVoteManagement() {
-        Talent.login("13800000004")
+        TestApp.login("13800000004")
         val a = Talent.entry("ts2", "w3")
         Talent.tap(a.findViewById(R.id.tv_vote))
-        val none = Talent.popup<XpopupNoTicket>(a)
+        val none = TestApp.popup<XpopupNoTicket>(a)
         Talent.tap(none.findViewById(R.id.tv_ok))
         assertFalse(none.isShow)
-        Talent.started(VoteManageActivity::class.java)
+        TestApp.started(VoteManageActivity::class.java)
     }
 
     @Test
     fun moreVotesThanTicketsSendsNoVote() {
-        Talent.login("13800000003")
+        TestApp.login("13800000003")
         val before = votesLeft()
         val a = Talent.entry("ts2", "w3")
         Talent.tap(a.findViewById(R.id.tv_vote))
-        val pick = Talent.popup<XpopupSelectTicket>(a)
+        val pick = TestApp.popup<XpopupSelectTicket>(a)
         val list = pick.findViewById<RecyclerView>(R.id.Rv_select_ticket)
         // a preset above the tickets held cannot be picked
         Talent.tap(Talent.item(list, 0, R.id.atv_ticket_num))
@@ -108,7 +108,7 @@ class EntryVoteTest {
         Talent.tap(Talent.item(list, 6, R.id.atv_ticket_num))
         pick.findViewById<EditText>(R.id.et_input_ticket_num).setText((before + 3).toString())
         Talent.tap(pick.findViewById(R.id.atv_vote))
-        Talent.popup<XpopupNoTicket>(a)
+        TestApp.popup<XpopupNoTicket>(a)
         assertFalse(pick.isShow)
         TestApp.settle(500)
         assertEquals(0, ShadowToast.shownToastCount())
@@ -123,14 +123,14 @@ class EntryVoteTest {
 
     @Test
     fun ticketManagementShowsTicketsTasksAndFlow() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         Talent.tap(meTab().findViewById(com.welrovel.lanqingandroid.R.id.ll_vote_login))
-        val manage = Talent.follow(VoteManageActivity::class.java)
+        val manage = TestApp.follow(VoteManageActivity::class.java)
         val tasks = manage.findViewById<RecyclerView>(R.id.Rv_daily_task)
         assertEquals("每日签到", (Talent.item(tasks, 0, R.id.atv_taskName) as TextView).text.toString())
         assertEquals(votesLeft().toString(), text(manage, R.id.atv_currentAvailableVotes))
         Talent.tap(manage.findViewById(R.id.tv_ticket_detail))
-        val flow = Talent.follow(TicketDetail::class.java)
+        val flow = TestApp.follow(TicketDetail::class.java)
         val first = RetrofitManager.apiService.ticketFlowing(1, 20).blockingFirst().data[0]
         val row = Talent.item(flow.findViewById(R.id.Rv_ticket), 0)
         assertEquals(first.description, row.findViewById<TextView>(R.id.atv_description).text.toString())
@@ -139,9 +139,9 @@ class EntryVoteTest {
 
     @Test
     fun myEntriesListOngoingAndPastEntries() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         Talent.tap(meTab().findViewById(com.welrovel.lanqingandroid.R.id.ll_talentshow_login))
-        val mine = Talent.follow(MyTalentShowModuleActivity::class.java)
+        val mine = TestApp.follow(MyTalentShowModuleActivity::class.java)
         fun page(state: Int): RecyclerView {
             mine.findViewById<ViewPager>(R.id.viewpager).currentItem = state
             TestApp.settle(300)
@@ -154,6 +154,6 @@ class EntryVoteTest {
         val past = page(1)
         assertEquals(listOf("w6"), (past.adapter as TalentShowFallsModuleAdapter).data.map { it.id })
         Talent.tap(Talent.item(past, 0))
-        assertEquals("w6", Talent.started(PersonalTalentshowModuleActivity::class.java).getStringExtra("compositionId"))
+        assertEquals("w6", TestApp.started(PersonalTalentshowModuleActivity::class.java).getStringExtra("compositionId"))
     }
 }

@@ -48,11 +48,11 @@ class MeTabPopupTest {
 
     @Test
     fun dailySignInGivesTicketsOncePerDay() {
-        Talent.login("13800000002")
+        TestApp.login("13800000002")
         val before = votesLeft()
         val main = meTab()
         Talent.tap(main.findViewById(R.id.tv_signin))
-        val sign = Talent.popup<XpopupDailySignIn>(main)
+        val sign = TestApp.popup<XpopupDailySignIn>(main)
         TestApp.waitFor("sign info") { sign.findViewById<TextView>(R.id.atv_sign_in).isShown }
         assertEquals("0", sign.findViewById<TextView>(R.id.tv_has_signin_day).text.toString())
         assertEquals("5", sign.findViewById<TextView>(R.id.tv_ticket).text.toString())
@@ -63,7 +63,7 @@ class MeTabPopupTest {
 
         TestApp.settle(1100) // the me tab drops a second tap within a second
         Talent.tap(main.findViewById(R.id.tv_signin))
-        val again = Talent.popup<XpopupDailySignIn>(main)
+        val again = TestApp.popup<XpopupDailySignIn>(main)
         TestApp.waitFor("sign info") { again.findViewById<TextView>(R.id.atv_sign_in).isShown }
         assertEquals("今日已签到", again.findViewById<TextView>(R.id.atv_sign_in).text.toString())
         Talent.tap(again.findViewById(R.id.atv_sign_in))
@@ -74,23 +74,23 @@ class MeTabPopupTest {
 
     @Test
     fun residencyApplicationNeedsEveryFieldAndIsTakenOnce() {
-        Talent.login("13800000004")
+        TestApp.login("13800000004")
         Talent.tap(meTab().findViewById(R.id.rl_organization_enter))
-        val web = Talent.follow(OrganizationEnterWebActivity::class.java)
+        val web = TestApp.follow(OrganizationEnterWebActivity::class.java)
         Talent.tap(web.findViewById(R.id.atv_enter))
-        val enter = Talent.popup<XpopupEnter>(web)
+        val enter = TestApp.popup<XpopupEnter>(web)
         Talent.tap(enter.findViewById(R.id.tv_submit))
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast())
         mapOf(R.id.et_name to "赵老师", R.id.et_phone to "0574-87001234", R.id.et_organization_name to "小海豚美术",
             R.id.et_address to "宁波市江北区人民路8号").forEach { (id, v) -> enter.findViewById<EditText>(id).setText(v) }
         Talent.tap(enter.findViewById(R.id.tv_submit))
-        val done = Talent.popup<XpopupEnterSuccess>(web)
+        val done = TestApp.popup<XpopupEnterSuccess>(web)
         assertFalse(enter.isShow)
         Talent.tap(done.findViewById(R.id.tv_ok))
         assertFalse(done.isShow)
 
         Talent.tap(web.findViewById(R.id.atv_enter))
-        val twice = Talent.popup<XpopupEnter>(web)
+        val twice = TestApp.popup<XpopupEnter>(web)
         mapOf(R.id.et_name to "钱老师", R.id.et_phone to "0574-87004321", R.id.et_organization_name to "小海豚美术",
             R.id.et_address to "宁波市江北区人民路9号").forEach { (id, v) -> twice.findViewById<EditText>(id).setText(v) }
         Talent.tap(twice.findViewById(R.id.tv_submit))
@@ -102,7 +102,7 @@ class MeTabPopupTest {
     fun shareSendsTheCompetitionPageToWeChat() {
         val detail = Talent.competition("ts1")
         Talent.tap(detail.findViewById(R.id.img_more))
-        val share = Talent.popup<XpopupShare>(detail)
+        val share = TestApp.popup<XpopupShare>(detail)
         val wechat = share.findViewById<android.view.View>(R.id.ll_wechat)
         TestApp.waitFor("cover loaded") { wechat.hasOnClickListeners() }
         Talent.tap(wechat)
@@ -116,10 +116,10 @@ class MeTabPopupTest {
     @Test
     fun courseShareSheetTakesComplaints() {
         CourseDetailActivity.startActivity("k1", Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        val course = Talent.follow(CourseDetailActivity::class.java)
+        val course = TestApp.follow(CourseDetailActivity::class.java)
         TestApp.settle(1500)
         Talent.tap(course.findViewById(R.id.img_share_black))
-        val share = Talent.popup<XpopupShare2>(course)
+        val share = TestApp.popup<XpopupShare2>(course)
         Talent.tap(share.findViewById(R.id.ll_complaint))
         assertEquals("投诉成功，今后将不再展示相关内容", ShadowToast.getTextOfLatestToast())
         assertFalse(share.isShow)
@@ -127,13 +127,13 @@ class MeTabPopupTest {
 
     @Test
     fun medalImageIsSavedFromItsShareSheet() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         Talent.tap(meTab().findViewById(R.id.rl_mymedal))
-        val medals = Talent.follow(MyMedalActivity::class.java)
+        val medals = TestApp.follow(MyMedalActivity::class.java)
         val share = medals.findViewById<TextView>(R.id.tv_share)
         TestApp.waitFor("medals") { share.isShown }
         Talent.tap(share)
-        val sheet = Talent.popup<XpopupShareModel>(medals)
+        val sheet = TestApp.popup<XpopupShareModel>(medals)
         assertNotNull((sheet.findViewById<ImageView>(R.id.img_share)).drawable)
         Talent.tap(sheet.findViewById(R.id.ll_wechat))
         assertTrue(sheet.isShow)

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BasePopupView
 import com.welrovel.lanqingandroid.TestApp
+import com.welrovel.lanqingandroid.TestApp.follow
 import com.welrovel.lanqingandroid.ui.activity.MainActivity
 import com.welrovel.login_module.util.LoginHelpUtil
 import com.welrovel.network_module.rx.RetrofitManager
@@ -29,14 +30,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Helpers of the talent-show tests. */
 object Talent {
-    /** Logs in by phone and code as the login screen does: the server issues the code, LoginHelpUtil keeps the session. */
-    fun login(phone: String) {
-        val api = RetrofitManager.apiService
-        api.getVerifyCode(phone, 0).blockingFirst()
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-            "{\"phone\":\"$phone\",\"verifyCode\":\"${StubServer.lastCode(phone)}\"}")
-        LoginHelpUtil.saveInfo(api.loginForPhone(body).blockingFirst().data)
-    }
 
     /** A new process for this test's application: the app's singletons (award store, router) start again. */
     fun freshProcess() {
@@ -46,16 +39,6 @@ object Talent {
         }
         Class.forName("com.alibaba.android.arouter.launcher.ARouter").getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication())
-    }
-
-    fun popups(a: Activity): List<BasePopupView> {
-        val decor = a.window.decorView as ViewGroup
-        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
-    }
-
-    inline fun <reified P : BasePopupView> popup(a: Activity): P {
-        TestApp.waitFor(P::class.java.simpleName) { popups(a).any { it is P } }
-        return popups(a).filterIsInstance<P>().single()
     }
 
     fun tap(v: View) {
@@ -71,16 +54,6 @@ object Talent {
         val v = rv.findViewHolderForAdapterPosition(pos)!!.itemView
         return if (id == 0) v else v.findViewById(id)
     }
-
-    /** The intent of the activity the app started last, checked to be for [cls]. */
-    fun started(cls: Class<out Activity>): Intent {
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(cls.name, intent.component?.className)
-        return intent
-    }
-
-    /** The activity the app started last, checked to be [cls], and started. */
-    fun <A : Activity> follow(cls: Class<A>): A = Robolectric.buildActivity(cls, started(cls)).setup().get()
 
     fun talentTab(): Pair<MainActivity, Fragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

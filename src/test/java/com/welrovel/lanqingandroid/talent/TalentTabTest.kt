@@ -41,7 +41,7 @@ class TalentTabTest {
     @Test
     fun tabShowsCompetitionsAndTheLatestWinnersOnlyOnce() {
         val (main, tab) = Talent.talentTab()
-        val winners = Talent.popup<XpopupWinnerListModule>(main)
+        val winners = TestApp.popup<XpopupWinnerListModule>(main)
         // first place sits in the middle of the podium
         assertEquals("乐乐爸爸", winners.findViewById<TextView>(R.id.tv_name2).text.toString())
         assertEquals("小明妈妈", winners.findViewById<TextView>(R.id.tv_name1).text.toString())
@@ -52,21 +52,21 @@ class TalentTabTest {
 
         Talent.tap(winners.findViewById(R.id.img_detail))
         assertFalse(winners.isShow)
-        assertEquals("ts3", Talent.follow(TalentshowCompetitionDetailModuleActivity::class.java).intent.getStringExtra("talentShowId"))
+        assertEquals("ts3", TestApp.follow(TalentshowCompetitionDetailModuleActivity::class.java).intent.getStringExtra("talentShowId"))
 
         // the award is kept in the local store: the next start shows no popup
         val (again, _) = Talent.talentTab()
         TestApp.settle(1500)
-        assertTrue(Talent.popups(again).isEmpty())
+        assertTrue(TestApp.popups(again).isEmpty())
     }
 
     @Test
     fun homeMoreOpensCompetitionHomeAndItsCompetition() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Talent.tap(main.findViewById(com.welrovel.lanqingandroid.R.id.ll_talentshow_more))
-        val home = Talent.follow(TalentShowCompetitionActivity::class.java)
+        val home = TestApp.follow(TalentShowCompetitionActivity::class.java)
         Talent.tap(Talent.item(home.findViewById(R.id.Rv_collect), 0))
-        assertEquals("ts1", Talent.follow(TalentshowCompetitionDetailModuleActivity::class.java).intent.getStringExtra("talentShowId"))
+        assertEquals("ts1", TestApp.follow(TalentshowCompetitionDetailModuleActivity::class.java).intent.getStringExtra("talentShowId"))
     }
 
     @Test
@@ -76,13 +76,13 @@ class TalentTabTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_count_down).visibility)
 
         Talent.tap(detail.findViewById(R.id.ll_rule))
-        val rule = Talent.popup<XpopupTalentShowRule>(detail)
+        val rule = TestApp.popup<XpopupTalentShowRule>(detail)
         assertTrue(rule.findViewById<TextView>(R.id.atv_rule).text.startsWith("上传一段才艺视频"))
         Talent.tap(rule.findViewById(R.id.tv_know))
         assertFalse(rule.isShow)
 
         Talent.tap(Talent.item(detail.findViewById(R.id.Rv_prize), 1))
-        val prize = Talent.follow(PrizeDetailActivity::class.java)
+        val prize = TestApp.follow(PrizeDetailActivity::class.java)
         assertEquals(1, prize.intent.getIntExtra("position", -1))
         assertEquals("儿童平衡车", prize.intent.getParcelableExtra<PrizeBean>("PrizeBean")!!.name)
         assertEquals("儿童平衡车 x2", prize.findViewById<TextView>(R.id.atv_name_num).text.toString())
@@ -95,7 +95,7 @@ class TalentTabTest {
         assertEquals("1号选手", w1.findViewById<TextView>(R.id.atv_number).text.toString())
         assertEquals("0", w1.findViewById<TextView>(R.id.atv_ranking).text.toString())
         Talent.tap(w1.findViewById(R.id.cv_item))
-        assertEquals("w1", Talent.follow(PersonalTalentshowModuleActivity::class.java).intent.getStringExtra("compositionId"))
+        assertEquals("w1", TestApp.follow(PersonalTalentshowModuleActivity::class.java).intent.getStringExtra("compositionId"))
     }
 
     @Test
@@ -129,6 +129,6 @@ class TalentTabTest {
         // winners of a past competition wear their rank
         assertEquals(View.VISIBLE, Talent.item(past, 0, R.id.img_rank).visibility)
         Talent.tap(Talent.item(past, 0, R.id.cv_item))
-        assertEquals("w5", Talent.follow(PersonalTalentshowModuleActivity::class.java).intent.getStringExtra("compositionId"))
+        assertEquals("w5", TestApp.follow(PersonalTalentshowModuleActivity::class.java).intent.getStringExtra("compositionId"))
     }
 }

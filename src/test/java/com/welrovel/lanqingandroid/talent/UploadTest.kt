@@ -37,7 +37,7 @@ class UploadTest {
     }
 
     private fun upload(): TalentshowUpLoadActivity {
-        val up = Talent.follow(TalentshowUpLoadActivity::class.java)
+        val up = TestApp.follow(TalentshowUpLoadActivity::class.java)
         TestApp.waitFor("upload page") { up.findViewById<TextView>(R.id.tv_talentShowName).text.isNotEmpty() }
         return up
     }
@@ -59,14 +59,14 @@ class UploadTest {
 
     private fun pickAge(up: Activity) {
         Talent.tap(up.findViewById(R.id.ll_select_age))
-        val wheel = Talent.popup<XpopupSelectAgeWheel>(up)
+        val wheel = TestApp.popup<XpopupSelectAgeWheel>(up)
         wheel.findViewById<WheelView<String>>(R.id.wheelView).setSelectedItemPosition(8)
         Talent.tap(wheel.findViewById(R.id.tv_confirm))
     }
 
     @Test
     fun signUpUploadsPictureWithInstitutionAndTeacher() {
-        Talent.login("13800000003")
+        TestApp.login("13800000003")
         val detail = Talent.competition("ts1")
         Talent.tap(detail.findViewById(R.id.atv_operation))
         val up = upload()
@@ -78,9 +78,9 @@ class UploadTest {
         up.findViewById<EditText>(R.id.et_commit).setText("我的钢琴作品")
 
         Talent.tap(up.findViewById(R.id.img_select_organization))
-        val stores = Talent.follow(SelectOrganizationActivity::class.java)
+        val stores = TestApp.follow(SelectOrganizationActivity::class.java)
         Talent.tap(Talent.item(stores.findViewById(R.id.Rv), 0))
-        val teachers = Talent.follow(SelectTeacherActivity::class.java)
+        val teachers = TestApp.follow(SelectTeacherActivity::class.java)
         Talent.tap(Talent.item(teachers.findViewById(R.id.Rv), 0, R.id.ll_item))
         assertTrue(teachers.isFinishing && stores.isFinishing)
         assertTrue(up.findViewById<View>(R.id.ll_show_ot).isShown)
@@ -97,7 +97,7 @@ class UploadTest {
 
     @Test
     fun submitAsksForAgeTextAndPictureAndAllowsOneEntry() {
-        Talent.login("13800000001")
+        TestApp.login("13800000001")
         ARouter.getInstance().build("/talentshow_upload/upload").withString("COMPETITION", "ts1").navigation()
         val up = upload()
         assertEquals("请选择年龄", submit(up))
