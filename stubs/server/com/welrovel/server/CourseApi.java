@@ -442,13 +442,19 @@ final class CourseApi {
         return m("businessAddressSystem", areaPath(s(st, "areaCode")) + s(st, "address"), "businessHours", s(st, "businessHours"),
                 "courseSimpleViews", list(courses(c -> id.equals(s(c, "storeId"))), c -> m("categoryId", s(c, "categoryId"), "enrolment", i(c, "enrolment"), "id", s(c, "id"),
                         "logo", s(c, "logo"), "name", s(c, "name"), "price", i(c, "price"))),
-                "curriculumAmount", info.get("curriculumAmount"), "distance", info.get("distance"), "lat", s(st, "lat"), "lng", s(st, "lng"), "logo", s(st, "logo"),
+                "curriculumAmount", info.get("curriculumAmount"), "distance", metresText(r.q("curLat"), r.q("curLng"), st), "lat", s(st, "lat"), "lng", s(st, "lng"), "logo", s(st, "logo"),
                 "name", s(st, "name"), "pics", pics, "score", d(st, "score"), "selfDescription", s(st, "selfDescription"),
                 "storeRecommendTeacherView", list(where("teachers", t -> id.equals(s(t, "storeId"))), t -> m("briefIntroduction", s(t, "briefIntroduction"), "id", s(t, "id"),
                         "photo", s(t, "photo"), "realName", s(t, "realName"), "tags", strs(t, "tags"))),
                 "studentAmount", String.valueOf(i(st, "studentAmount")), "studentCommentPartView", commentPart("store", id, r.uid(), 3),
                 "teacherAmount", info.get("teacherAmount"), "flag", vid == null ? 0 : pics.isEmpty() ? 1 : 2,
                 "videoBaseView", vid == null ? null : m("videoCoverUrl", s(vid, "videoCoverUrl"), "videoUrl", s(vid, "videoUrl")));
+    }
+
+    /** The institution detail gives its distance in whole metres ("" without a position); lists give "1.2km". */
+    private static String metresText(String lat, String lng, Map<String, Object> st) {
+        double m = metres(lat, lng, s(st, "lat"), s(st, "lng"));
+        return m < 0 ? "" : String.valueOf(Math.round(m));
     }
 
     /** Institutions filtered by city, district, name and category, nearest first when a position and a radius are given. */

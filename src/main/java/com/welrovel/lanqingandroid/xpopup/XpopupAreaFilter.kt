@@ -78,13 +78,13 @@ class XpopupAreaFilter : PartShadowPopupView,View.OnClickListener {
         // Both adapters react only to child clicks on views with id rl_area. The position indexes
         // areaList and adapter.data directly.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.rl_area){
+            if (view.id == R.id.rl_filter){
                 selectitem.selectAreaItem(areaList[position].adcode,LatLng((adapter.data[position] as AreaBean).lat.toDouble(),(adapter.data[position] as AreaBean).lng.toDouble()),areaList[position].name)
                 dismiss()
             }
         }
         adapterNearby.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.rl_area){
+            if (view.id == R.id.rl_filter){
                 selectitem.selectNearByItem(nearbyList[position])
                 dismiss()
             }

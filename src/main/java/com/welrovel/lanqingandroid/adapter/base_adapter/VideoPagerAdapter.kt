@@ -34,7 +34,7 @@ class VideoPagerAdapter(mActivity: AppCompatActivity, videoBean:  VideoBaseView)
         val inflater = LayoutInflater.from(mActivity)
         val barrageItem: View =
             inflater.inflate(R.layout.layout_video, null, false)
-        val jzvdStd: JzvdStd = barrageItem.findViewById(R.id.jz_video_view_id)
+        val jzvdStd: JzvdStd = barrageItem.findViewById(R.id.jz_video)
         jzvdStd.setVolumeListner(this)
         // Restores the last saved mute choice; getBoolean yields false when nothing has been
         // stored yet.

@@ -37,7 +37,7 @@ class CourseDetailEvaluateAdapter(list: MutableList<StudentCommentView>) :
      * Runs at construction even though it is placed after convert.
      */
     init {
-        addChildClickViewIds(R.id.tv_like_num)
+        addChildClickViewIds(R.id.tv_like_num, R.id.img_report)
     }
 
 }

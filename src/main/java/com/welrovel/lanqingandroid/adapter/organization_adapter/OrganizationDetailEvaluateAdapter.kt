@@ -15,7 +15,7 @@ class OrganizationDetailEvaluateAdapter(list: MutableList<StudentCommentView>) :
     BaseQuickAdapter<StudentCommentView, BaseViewHolder>(R.layout.evalutate_students_item, list) {
     init {
         // Taps on img_dianzan are passed to the owner's child click listener.
-        addChildClickViewIds(R.id.img_dianzan)
+        addChildClickViewIds(R.id.img_dianzan, R.id.img_report)
     }
 
     override fun convert(holder: BaseViewHolder, item: StudentCommentView) {

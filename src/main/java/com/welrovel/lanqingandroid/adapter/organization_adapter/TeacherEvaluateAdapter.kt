@@ -13,7 +13,7 @@ import com.welrovel.lanqingandroid.util.GlideImageLoader
 class TeacherEvaluateAdapter(list: MutableList<StudentCommentView>) :
     BaseQuickAdapter<StudentCommentView, BaseViewHolder>(R.layout.evalutate_students_item, list) {
     init {
-        addChildClickViewIds(R.id.img_dianzan)
+        addChildClickViewIds(R.id.img_dianzan, R.id.img_report)
     }
 
     override fun convert(holder: BaseViewHolder, item: StudentCommentView) {

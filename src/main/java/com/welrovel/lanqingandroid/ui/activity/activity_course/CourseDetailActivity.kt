@@ -392,7 +392,7 @@ class CourseDetailActivity : BaseMvpActivity<GetCourseDetailContract.View, GetCo
                 position: Int
             ) {
                 when (v.id) {
-                    R.id.tv_reportPop -> {
+                    R.id.img_report -> {
                         XPopup.Builder(mActivity)
                             .asCustom(
                                 XpopupReport(

@@ -306,7 +306,7 @@ class OrganizationDetailActivty : BaseMvpActivity<GetOrganizationDetailContract.
         evaluateAdapter.setOnItemChildClickListener{ _, view, position ->
             when (view.id) {
 
-                R.id.ll_report -> {
+                R.id.img_report -> {
 
                     XPopup.Builder(mActivity)
                         .asCustom(XpopupReport(mActivity)).show()

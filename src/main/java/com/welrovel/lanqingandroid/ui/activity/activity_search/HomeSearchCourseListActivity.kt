@@ -109,7 +109,7 @@ class HomeSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContract
             }
         })
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.ll_htitle) {//整个item
+            if (view.id == R.id.ll_course) {//整个item
                 CourseDetailActivity.startActivity((adapter.data[position] as CourseBean).id, mActivity)
             }
         }

@@ -236,7 +236,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
                 position: Int
             ) {
                 when(view.id){
-                    R.id.hot_search_more->{
+                    R.id.tv_name->{
                         // setText fires the TextWatcher, which requests suggestions and shows
                         // Rv_pre_search before the result page opens. Hot items are cast to
                         // String, matching the List<String> loaded in GetHotSearch.

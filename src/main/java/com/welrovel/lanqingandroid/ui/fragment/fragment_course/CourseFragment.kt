@@ -144,7 +144,7 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
         //适配器监听
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
-                R.id.root_constr ->{
+                R.id.ll_course ->{
                     CourseDetailActivity.startActivity((adapter.data[position] as CourseBean).id,mActivity)
                 }
             }
