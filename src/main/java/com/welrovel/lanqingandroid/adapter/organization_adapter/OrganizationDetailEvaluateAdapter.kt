@@ -14,7 +14,7 @@ import com.welrovel.lanqingandroid.bean.organization_bean.StudentCommentView
 class OrganizationDetailEvaluateAdapter(list: MutableList<StudentCommentView>) :
     BaseQuickAdapter<StudentCommentView, BaseViewHolder>(R.layout.evalutate_students_item, list) {
     init {
-        // Taps on img_dianzan are passed to the owner's child click listener.
+        // Taps on img_dianzan and img_report are passed to the owner's child click listener.
         addChildClickViewIds(R.id.img_dianzan, R.id.img_report)
     }
 
