@@ -2,6 +2,9 @@ package com.welrovel.lanqingandroid.home
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.welrovel.lanqingandroid.R
@@ -98,5 +101,23 @@ class SearchTest {
         TestApp.waitFor("institutions") { data(results.window.decorView, R.id.Rv).size == 1 }
         tapItem(results.window.decorView, R.id.Rv, 0, R.id.ll_item)
         assertEquals("s2", screens.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
+    }
+
+    @Test
+    fun searchesWithoutResultsSayNothingWasFound() {
+        val pre = searchEntry()
+        search(pre, "魔法")
+        val courses = screens.follow(HomeSearchCourseListActivity::class.java)
+        assertEquals("暂无相关课程", emptyText(courses, R.id.Rv))
+        pre.findViewById<View>(R.id.ll_select).performClick()
+        popup<XpopupSearchMenu>(pre).findViewById<View>(R.id.tv_organization).performClick()
+        search(pre, "魔法")
+        assertEquals("暂无相关机构", emptyText(screens.follow(HomeSearchOrganizationListActivity::class.java), R.id.Rv))
+    }
+
+    private fun emptyText(a: Activity, rvId: Int): String {
+        val adapter = Screens.items(a.window.decorView, rvId).adapter as BaseQuickAdapter<*, *>
+        TestApp.waitFor("empty view") { adapter.hasEmptyView() && adapter.data.isEmpty() }
+        return ((adapter.emptyLayout!!.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString()
     }
 }
