@@ -1,6 +1,8 @@
 package com.welrovel.lanqingandroid.home
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -83,6 +85,16 @@ class CourseTest {
         assertEquals("k2", screens.follow(CourseDetailActivity::class.java).intent.getStringExtra("COURSE"))
     }
 
+    /** A second of frames: the clock moves on and the page is drawn, and drawing moves a smooth scroll along. */
+    private fun frames(activity: Activity) {
+        val decor = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            decor.draw(canvas)
+        }
+    }
+
     @Test
     fun detailShowsItsSectionsAndTheTabsScrollToThem() {
         val d = detail("k1")
@@ -96,7 +108,7 @@ class CourseTest {
         val bar = d.findViewById<View>(R.id.rl_after_actionbar)
         val teachers = d.findViewById<View>(R.id.Rv_RecommendTeacher).parent as View
         d.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        frames(d)
         assertEquals(teachers.top - bar.height, scroll.scrollY)
         val photos = d.findViewById<View>(R.id.rl_photos)
         scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, photos.height + 20f - scroll.scrollY, 0))

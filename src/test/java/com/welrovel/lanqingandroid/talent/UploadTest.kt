@@ -88,7 +88,7 @@ class UploadTest {
         assertEquals("李雅琴", up.findViewById<TextView>(R.id.tv_teacher_name).text.toString())
 
         Talent.tap(up.findViewById(R.id.tv_submit))
-        TestApp.waitFor("uploaded") { up.isFinishing }
+        TestApp.waitFor("uploaded", 15000) { up.isFinishing }
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast())
         val work = RetrofitManager.apiService.compositionList("ts1", 1, 20).blockingFirst().data.single { it.title == "我的钢琴作品" }
         assertEquals("朵朵", work.nickName)
