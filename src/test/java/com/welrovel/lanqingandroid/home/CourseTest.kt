@@ -11,8 +11,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.adapter.home_adapter.HomeCourseAdapter
 import com.welrovel.lanqingandroid.home.Screens.Companion.count
-import com.welrovel.lanqingandroid.home.Screens.Companion.loginAs
-import com.welrovel.lanqingandroid.home.Screens.Companion.popup
+import com.welrovel.lanqingandroid.TestApp.popup
 import com.welrovel.lanqingandroid.home.Screens.Companion.tapItem
 import com.welrovel.lanqingandroid.home.Screens.Companion.text
 import com.welrovel.lanqingandroid.ui.activity.activity_amap.AMapForOrganizationLocationActivity
@@ -120,7 +119,7 @@ class CourseTest {
 
     @Test
     fun collectThenUncollect() {
-        loginAs("u2")
+        TestApp.login("13800000002")
         val d = detail("k3")
         val star = d.findViewById<View>(R.id.img_collect)
         assertFalse(star.isSelected)
@@ -136,21 +135,21 @@ class CourseTest {
     fun collectAndConsultNeedLogin() {
         val d = detail("k3")
         d.findViewById<View>(R.id.ll_collect).performClick()
-        screens.started(UserLoginModuleActivity::class.java)
+        TestApp.started(UserLoginModuleActivity::class.java)
         d.findViewById<View>(R.id.atv_conversation).performClick()
-        screens.started(UserLoginModuleActivity::class.java)
+        TestApp.started(UserLoginModuleActivity::class.java)
     }
 
     @Test
     fun consultOpensPrivateChatWithTheInstitution() {
-        loginAs("u3")
+        TestApp.login("13800000003")
         val d = detail("k3")
         d.findViewById<View>(R.id.atv_conversation).performClick()
         popup<XpopupDelegationForConsult>(d).findViewById<View>(R.id.atv_consult).performClick()
         val chat = shadowOf(screens.app).nextStartedActivity.data!!
         assertEquals("/conversation/private", chat.path)
         assertEquals("s2", chat.getQueryParameter("targetId"))
-        loginAs("u1")
+        TestApp.login("13800000001")
         val known = detail("k3")
         known.findViewById<View>(R.id.atv_conversation).performClick()
         TestApp.settle(500)
@@ -159,11 +158,11 @@ class CourseTest {
 
     @Test
     fun buyOpensPaymentUnlessBought() {
-        loginAs("u2")
+        TestApp.login("13800000002")
         val d = detail("k3")
         d.findViewById<View>(R.id.ll_buy).performClick()
-        assertEquals("k3", screens.started(CourseOrderPaymentActivity::class.java).getStringExtra("COURSE"))
-        loginAs("u1")
+        assertEquals("k3", TestApp.started(CourseOrderPaymentActivity::class.java).getStringExtra("COURSE"))
+        TestApp.login("13800000001")
         val bought = detail("k1")
         assertEquals("已购买", text(bought.window.decorView, R.id.tv_buy))
         bought.findViewById<View>(R.id.ll_buy).performClick()
@@ -182,7 +181,7 @@ class CourseTest {
         val red = popup<XpopupRedPackage>(d)
         assertEquals("¥50", text(red, R.id.atv_money))
         red.findViewById<View>(R.id.view_go).performClick()
-        screens.started(MyScholarshipActivity::class.java)
+        TestApp.started(MyScholarshipActivity::class.java)
     }
 
     @Test

@@ -6,8 +6,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.adapter.home_adapter.HomeCourseAdapter
 import com.welrovel.lanqingandroid.home.Screens.Companion.count
-import com.welrovel.lanqingandroid.home.Screens.Companion.loginAs
-import com.welrovel.lanqingandroid.home.Screens.Companion.popup
+import com.welrovel.lanqingandroid.TestApp.popup
 import com.welrovel.lanqingandroid.home.Screens.Companion.tapItem
 import com.welrovel.lanqingandroid.home.Screens.Companion.text
 import com.welrovel.lanqingandroid.ui.activity.activity_amap.AMapActivity
@@ -93,7 +92,7 @@ class HomePageTest {
 
     @Test
     fun preferredSelectionIsPickedAndSubmitted() {
-        loginAs("u3")
+        TestApp.login("13800000003")
         val home = screens.main(0).requireView()
         TestApp.waitFor("selection entry") { home.findViewById<View>(R.id.img_lqyx).visibility == View.VISIBLE }
         home.findViewById<View>(R.id.img_lqyx).performClick()
@@ -115,8 +114,8 @@ class HomePageTest {
     fun preferredSelectionAsksForLoginThenForEachField() {
         val form = screens.open(LqOptimizationActivity::class.java)
         form.findViewById<View>(R.id.view_submit).performClick()
-        screens.started(UserLoginModuleActivity::class.java)
-        loginAs("u3")
+        TestApp.started(UserLoginModuleActivity::class.java)
+        TestApp.login("13800000003")
         TestApp.settle(1100)
         form.findViewById<View>(R.id.view_submit).performClick()
         assertEquals("请选择年龄!!", ShadowToast.getTextOfLatestToast())

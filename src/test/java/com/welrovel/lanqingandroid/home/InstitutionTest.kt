@@ -5,8 +5,7 @@ import android.view.View
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.home.Screens.Companion.data
-import com.welrovel.lanqingandroid.home.Screens.Companion.loginAs
-import com.welrovel.lanqingandroid.home.Screens.Companion.popup
+import com.welrovel.lanqingandroid.TestApp.popup
 import com.welrovel.lanqingandroid.home.Screens.Companion.tapItem
 import com.welrovel.lanqingandroid.home.Screens.Companion.text
 import com.welrovel.lanqingandroid.ui.activity.activity_course.AllCourseActivity
@@ -79,20 +78,20 @@ class InstitutionTest {
         val courses = screens.follow(AllCourseActivity::class.java)
         TestApp.waitFor("all courses") { data(courses.window.decorView, R.id.Rv).size == 2 }
         tapItem(courses.window.decorView, R.id.Rv, 1, R.id.ll_course)
-        assertEquals("k4", screens.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
+        assertEquals("k4", TestApp.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
         o.findViewById<View>(R.id.ll_more_teacher).performClick()
         val teachers = screens.follow(AllTeachersActivity::class.java)
         TestApp.waitFor("all teachers") { data(teachers.window.decorView, R.id.Rv).size == 1 }
         tapItem(teachers.window.decorView, R.id.Rv, 0, R.id.ll_teacher)
-        assertEquals("t3", screens.started(TeacherDetailActivity::class.java).getStringExtra("TEACHER"))
+        assertEquals("t3", TestApp.started(TeacherDetailActivity::class.java).getStringExtra("TEACHER"))
     }
 
     @Test
     fun institutionChatNeedsLoginThenOpensPrivateChat() {
         val o = institution("s1")
         o.findViewById<View>(R.id.cv_chat).performClick()
-        screens.started(UserLoginModuleActivity::class.java)
-        loginAs("u1")
+        TestApp.started(UserLoginModuleActivity::class.java)
+        TestApp.login("13800000001")
         o.findViewById<View>(R.id.cv_chat).performClick()
         val chat = shadowOf(screens.app).nextStartedActivity.data!!
         assertEquals("s1", chat.getQueryParameter("targetId"))
@@ -114,7 +113,7 @@ class InstitutionTest {
         val rv = Screens.items(list.window.decorView, R.id.Rv_course)
         TestApp.waitFor("row") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("k1", screens.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
+        assertEquals("k1", TestApp.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.home.Screens.Companion.count
 import com.welrovel.lanqingandroid.home.Screens.Companion.locateInNingbo
-import com.welrovel.lanqingandroid.home.Screens.Companion.popup
+import com.welrovel.lanqingandroid.TestApp.popup
 import com.welrovel.lanqingandroid.home.Screens.Companion.tapItem
 import com.welrovel.lanqingandroid.home.Screens.Companion.text
 import com.welrovel.lanqingandroid.ui.activity.activity_amap.AMapActivity
@@ -63,7 +63,7 @@ class MapTest {
         val sheet = popup<XpopupBottomOrganizationOne>(map)
         assertEquals("星辰艺术学校", text(sheet, R.id.tv_name))
         sheet.findViewById<View>(R.id.ll_goto_detail).performClick()
-        assertEquals("s1", screens.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
+        assertEquals("s1", TestApp.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
     }
 
     @Test

@@ -3,21 +3,16 @@ package com.welrovel.lanqingandroid.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lxj.xpopup.core.BasePopupView
 import com.welrovel.basemodule.util.ActivityManager
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.ui.activity.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Test helpers of the home area: screens started as the app starts them, and the views a user taps. */
@@ -42,15 +37,7 @@ class Screens {
     }
 
     /** The activity the last click started, opened with the intent it was started with. */
-    fun follow(expected: Class<out Activity>): Activity = open(expected, started(expected))
-
-    /** The intent of the activity the last click started, checked to be [expected]. */
-    fun started(expected: Class<out Activity>): Intent {
-        val next = shadowOf(app).nextStartedActivity
-        assertNotNull("no activity started", next)
-        assertEquals(expected.name, next.component?.className)
-        return next
-    }
+    fun follow(expected: Class<out Activity>): Activity = open(expected, TestApp.started(expected))
 
     fun main(tab: Int): Fragment {
         val main = open(MainActivity::class.java)
@@ -65,30 +52,10 @@ class Screens {
     }
 
     companion object {
-        /** A user session of the server's seed, stored under the keys LoginHelpUtil.saveInfo writes. */
-        fun loginAs(user: String) {
-            SPUtils.getInstance("Config").apply {
-                put("id", user)
-                put("type", "0")
-                put("Token", "seed-token-user-$user-000" + user.last())
-                put("rongcloud_token", "")
-            }
-        }
-
         /** Ningbo, as the location settings of this machine give it to the map. */
         fun locateInNingbo() = RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0).edit()
             .putString("lat", "29.8683").putString("lng", "121.5440").putString("city", "宁波市")
             .putString("adCode", "330203").putString("cityCode", "0574").commit()
-
-        fun popups(a: Activity): List<BasePopupView> {
-            val decor = a.window.decorView as ViewGroup
-            return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>()
-        }
-
-        inline fun <reified P : BasePopupView> popup(a: Activity): P {
-            TestApp.waitFor("popup ${P::class.java.simpleName}") { popups(a).any { it is P } }
-            return popups(a).last { it is P } as P
-        }
 
         fun items(root: View, rvId: Int): RecyclerView = root.findViewById(rvId)
 

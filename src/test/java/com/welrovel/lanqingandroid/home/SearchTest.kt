@@ -11,7 +11,7 @@ import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.bean.course_bean.CourseBean
 import com.welrovel.lanqingandroid.home.Screens.Companion.data
-import com.welrovel.lanqingandroid.home.Screens.Companion.popup
+import com.welrovel.lanqingandroid.TestApp.popup
 import com.welrovel.lanqingandroid.home.Screens.Companion.tapItem
 import com.welrovel.lanqingandroid.home.Screens.Companion.text
 import com.welrovel.lanqingandroid.ui.activity.activity_course.CourseDetailActivity
@@ -65,7 +65,7 @@ class SearchTest {
         TestApp.waitFor("suggestions") { data(root, R.id.Rv_pre_search) == listOf("少儿钢琴启蒙课") }
         assertEquals(View.VISIBLE, pre.findViewById<View>(R.id.Rv_pre_search).visibility)
         search(pre, "钢琴")
-        assertEquals("钢琴", screens.started(HomeSearchCourseListActivity::class.java).getStringExtra("content"))
+        assertEquals("钢琴", TestApp.started(HomeSearchCourseListActivity::class.java).getStringExtra("content"))
         assertEquals(listOf("钢琴"), data(root, R.id.Rv_search_history))
         val again = screens.open(HomeSearchPreActivity::class.java)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ll_search_history).visibility)
@@ -87,7 +87,7 @@ class SearchTest {
         TestApp.waitFor("swimming courses") { data(results.window.decorView, R.id.Rv).isNotEmpty() }
         assertEquals(listOf("k3"), data(results.window.decorView, R.id.Rv).map { (it as CourseBean).id })
         tapItem(results.window.decorView, R.id.Rv, 0, R.id.ll_course)
-        assertEquals("k3", screens.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
+        assertEquals("k3", TestApp.started(CourseDetailActivity::class.java).getStringExtra("COURSE"))
     }
 
     @Test
@@ -100,7 +100,7 @@ class SearchTest {
         val results = screens.follow(HomeSearchOrganizationListActivity::class.java)
         TestApp.waitFor("institutions") { data(results.window.decorView, R.id.Rv).size == 1 }
         tapItem(results.window.decorView, R.id.Rv, 0, R.id.ll_item)
-        assertEquals("s2", screens.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
+        assertEquals("s2", TestApp.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
     }
 
     @Test
