@@ -181,6 +181,23 @@ class ConversationTest {
     }
 
     @Test
+    fun placePickedOnTheMapIsSentToTheChat() {
+        app.getSharedPreferences("Setting", 0).edit().putString("lat", "29.8745").putString("lng", "121.5465").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val chat = chat("13800000001", ConversationType.PRIVATE, "s1", "星辰艺术学校")
+        root(chat).findViewById<ViewGroup>(RongR.id.rc_plugins).getChildAt(0).performClick()
+        TestApp.waitFor("picker") { shadowOf(app).peekNextStartedActivity() != null }
+        val picker = TestApp.follow(AMapSelectLocationActivity::class.java)
+        val places = picker.findViewById<RecyclerView>(R.id.Rv)
+        TestApp.waitFor("places near the fix") { places.childCount > 0 }
+        assertEquals(listOf("鼓楼"), Chat.rows(places).map { Chat.text(it, R.id.tv_name) })
+        picker.findViewById<View>(R.id.tv_send).performClick()
+        val sent = RongIMClient.getInstance().getMessages(ConversationType.PRIVATE, "s1").single().content as LocationMessage
+        assertEquals(listOf("鼓楼", 29.8745, 121.5465), listOf(sent.poi, sent.lat, sent.lng))
+        assertTrue(picker.isFinishing)
+    }
+
+    @Test
     fun locationMessageOpensTheMapAtItsPlace() {
         val chat = chat("13800000001", ConversationType.PRIVATE, "s1", "星辰艺术学校")
         RongIMClient.getInstance().receive(Message.obtain("s1", ConversationType.PRIVATE, LocationMessage.obtain(29.87, 121.5563, "天一广场", null)))
