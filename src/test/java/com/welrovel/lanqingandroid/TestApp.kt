@@ -49,13 +49,15 @@ object TestApp {
 
     /**
      * Robolectric makes a new application for each test but keeps the classes' static state: the
-     * libraries' cached preferences, the event bus and the router's context start fresh here.
+     * libraries' cached preferences, the event bus, the router's context and the picture picker's
+     * tap guard start fresh here.
      */
     private fun resetStatics() {
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** Marks the first launch as done, as the privacy popup's "agree" does. */
