@@ -62,11 +62,7 @@ class LoginTest {
     private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
 
-    private fun <T : Activity> follow(cls: Class<T>): T {
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, next?.component?.className ?: app.packageManager.resolveActivity(next!!, 0)?.activityInfo?.name)
-        return start(cls, next)
-    }
+    private fun <T : Activity> follow(cls: Class<T>): T = start(cls, TestApp.started(cls))
 
     private fun tab(main: MainActivity, index: Int, id: Int): View {
         main.findViewById<View>(id).performClick()

@@ -71,9 +71,7 @@ class TenantTest {
 
     private fun <T : Activity> follow(cls: Class<T>): T {
         TestApp.waitFor("${cls.simpleName} started") { shadowOf(app).peekNextStartedActivity() != null }
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name)
-        return start(cls, next)
+        return start(cls, TestApp.started(cls))
     }
 
     private fun click(root: Any, id: Int) = view(root, id).performClick()
@@ -128,7 +126,7 @@ class TenantTest {
         assertEquals("s1", RongIMClient.getInstance().currentUserId)
 
         start(SplashActivity::class.java)
-        assertEquals(TenantMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        TestApp.started(TenantMainActivity::class.java)
     }
 
     @Test
@@ -200,7 +198,7 @@ class TenantTest {
         click(me, R.id.tv_btn)
         assertTrue(main.isFinishing)
         assertEquals("", SPUtils.getInstance("Config").getString("Token"))
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        TestApp.started(MainActivity::class.java)
     }
 
     @Test
