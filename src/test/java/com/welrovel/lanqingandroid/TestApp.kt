@@ -3,6 +3,7 @@ package com.welrovel.lanqingandroid
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -84,6 +85,12 @@ object TestApp {
 
     inline fun <reified P : BasePopupView> popup(activity: Activity): P {
         waitFor(P::class.java.simpleName) { popups(activity).any { it is P } }
+        return popups(activity).filterIsInstance<P>().single()
+    }
+
+    /** Taps [view] until popup P shows: some screens open a popup only once the data it lists has arrived. */
+    inline fun <reified P : BasePopupView> tapFor(activity: Activity, view: View): P {
+        waitFor(P::class.java.simpleName) { popups(activity).any { it is P }.also { if (!it) view.performClick() } }
         return popups(activity).filterIsInstance<P>().single()
     }
 

@@ -75,8 +75,7 @@ class CourseTest {
         tapItem(ages, R.id.Rv, 2, R.id.ll_root)
         assertEquals("3-6岁", text(tab, R.id.tv_age))
         TestApp.waitFor("courses for 3 to 6") { courses() == listOf("k1", "k2") }
-        tab.findViewById<View>(R.id.ll_course).performClick()
-        val kinds = popup<XpopupCourseFilter>(fragment.requireActivity())
+        val kinds = TestApp.tapFor<XpopupCourseFilter>(fragment.requireActivity(), tab.findViewById(R.id.ll_course))
         tapItem(kinds, R.id.Rv_course_right, 1, R.id.rl_filter)
         TestApp.waitFor("drawing courses") { courses() == listOf("k2") }
         assertEquals(3, count(tab, R.id.Rv_tag))

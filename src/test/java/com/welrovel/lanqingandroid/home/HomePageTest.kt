@@ -100,10 +100,8 @@ class HomePageTest {
         TestApp.waitFor("broadcast") { text(form.window.decorView, R.id.tv_scroll_view).isNotEmpty() }
         form.findViewById<View>(R.id.tv_age).performClick()
         popup<XpopupSelectAgeWheel>(form).findViewById<View>(R.id.tv_confirm).performClick()
-        form.findViewById<View>(R.id.tv_course).performClick()
-        popup<XpoupDelegationSelectCourse>(form).findViewById<View>(R.id.tv_confirm).performClick()
-        form.findViewById<View>(R.id.tv_area).performClick()
-        popup<XpopupSingleAdcodeWheel>(form).findViewById<View>(R.id.tv_confirm).performClick()
+        TestApp.tapFor<XpoupDelegationSelectCourse>(form, form.findViewById(R.id.tv_course)).findViewById<View>(R.id.tv_confirm).performClick()
+        TestApp.tapFor<XpopupSingleAdcodeWheel>(form, form.findViewById(R.id.tv_area)).findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("钢琴", text(form.window.decorView, R.id.tv_course))
         assertEquals("海曙区", text(form.window.decorView, R.id.tv_area))
         form.findViewById<View>(R.id.view_submit).performClick()

@@ -148,8 +148,7 @@ class TenantTest {
         val find = findStudents(main)
         val rv = students(find)
         TestApp.waitFor("students") { (rv.adapter?.itemCount ?: 0) == 4 }
-        click(find.requireView(), R.id.ll_course)
-        val filter = popups(main).filterIsInstance<XpopupCourseFilter>().single()
+        val filter = TestApp.tapFor<XpopupCourseFilter>(main, view(find.requireView(), R.id.ll_course))
         row(filter.findViewById(R.id.Rv_course_right), 0, R.id.rl_filter) // 艺术 > 钢琴
         TestApp.waitFor("filtered") { rv.adapter?.itemCount == 1 }
 
