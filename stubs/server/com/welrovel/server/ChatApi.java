@@ -24,10 +24,10 @@ final class ChatApi {
                 if (icons.size() < 3) icons.add(s(u, "icon"));
                 names.add(s(u, "nickName"));
             }
-            return m("chatGroupDisplayViews", groups(r.uid(), r.pi("pageNum"), r.pi("pageSize")), "icons", new ArrayList<>(icons),
+            return m("chatGroupDisplayViews", groups(r.uid(), true, r.pi("pageNum"), r.pi("pageSize")), "icons", new ArrayList<>(icons),
                     "names", new ArrayList<>(names), "totalChatMemberNum", names.size());
         });
-        route("GET user/groupChatSquare/{pageNum}/{pageSize}", 'U', r -> groups(r.uid(), r.pi("pageNum"), r.pi("pageSize")));
+        route("GET user/groupChatSquare/{pageNum}/{pageSize}", 'U', r -> groups(r.uid(), false, r.pi("pageNum"), r.pi("pageSize")));
         route("GET user/enterChatGroup/{groupId}/{type}", 'U', r -> {
             Map<String, Object> g = need("groups", r.p("groupId"), "群聊");
             Map<String, Object> me = member(g, r.uid());
@@ -75,9 +75,9 @@ final class ChatApi {
         return uid.isEmpty() ? null : first("groupMembers", o -> s(g, "id").equals(s(o, "groupId")) && uid.equals(s(o, "userId")));
     }
 
-    /** ChatGroupItemBean list; flag 1 = the viewer is a member. */
-    private static List<Object> groups(String uid, int pageNum, int pageSize) {
-        return list(page(all("groups"), pageNum, pageSize), g -> m("flag", member(g, uid) != null ? 1 : 0, "groupIcon", s(g, "icon"),
+    /** ChatGroupItemBean list, of all groups or only the viewer's own (mine); flag 1 = the viewer is a member. */
+    private static List<Object> groups(String uid, boolean mine, int pageNum, int pageSize) {
+        return list(page(mine ? where("groups", g -> member(g, uid) != null) : all("groups"), pageNum, pageSize), g -> m("flag", member(g, uid) != null ? 1 : 0, "groupIcon", s(g, "icon"),
                 "groupMemberNum", members(g).size(), "groupName", s(g, "name"), "id", s(g, "id")));
     }
 

@@ -73,7 +73,7 @@ final class TenantApi {
             List<Object> doing = new ArrayList<>(), end = new ArrayList<>();
             for (Map<String, Object> rec : where("records", o -> s(u, "id").equals(s(o, "userId")) && s(r.store, "id").equals(s(o, "storeId")))) {
                 Map<String, Object> c = byId("courses", s(rec, "courseId")), t = byId("teachers", s(rec, "teacherId"));
-                Map<String, Object> v = m("commentType", i(rec, "storeComment"), "courseId", s(c, "id"), "courseName", s(c, "name"), "cover", s(c, "logo"),
+                Map<String, Object> v = m("commentType", i(rec, "storeEvaluate"), "courseId", s(c, "id"), "courseName", s(c, "name"), "cover", s(c, "logo"),
                         "hours", i(c, "hours"), "icon", s(u, "icon"), "recordId", s(rec, "id"), "status", i(rec, "status"), "studentId", s(u, "id"),
                         "teacherId", s(t, "id"), "teacherName", s(t, "realName"));
                 if (i(rec, "status") >= 1 && i(rec, "status") <= 3) doing.add(v); else if (i(rec, "status") >= 4) end.add(v);
@@ -122,7 +122,7 @@ final class TenantApi {
             if (i(r.store, "coins") < need) throw fail("余额不足");
             r.store.put("coins", d(r.store, "coins") - need);
             add("chats", m("storeId", s(r.store, "id"), "userId", r.p("studentId"), "entrustId", s(e, "id"), "time", now()));
-            add("consumeRecords", m("storeId", s(r.store, "id"), "amount", (double) need, "categoryId", s(e, "tagId"), "description", "解锁学员沟通",
+            add("consumeRecords", m("storeId", s(r.store, "id"), "amount", (double) -need, "categoryId", s(e, "tagId"), "description", "解锁学员沟通",
                     "onlineEntrustId", s(e, "id"), "studentId", r.p("studentId"), "time", now()));
             return "";
         });

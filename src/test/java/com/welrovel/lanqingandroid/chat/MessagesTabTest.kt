@@ -53,7 +53,7 @@ class MessagesTabTest {
         assertEquals("1", Chat.text(row, RongR.id.rc_unread_message))
 
         val groups = root.findViewById<RecyclerView>(R.id.Rv_group)
-        TestApp.waitFor("my groups") { groups.childCount == 2 }
+        TestApp.waitFor("my groups") { groups.childCount == 1 } // u1 belongs to one group only
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_chat_group).visibility)
         val g1 = Chat.rows(groups).first { Chat.text(it, R.id.apt_group_name) == "宁波钢琴交流群" }
         g1.findViewById<View>(R.id.tv_accept).performClick()
@@ -65,6 +65,8 @@ class MessagesTabTest {
     fun groupSquareJoinsAGroupAndOpensItsChat() {
         TestApp.login("13800000004")
         val root = Chat.messagesTab().requireView()
+        TestApp.waitFor("group info") { Chat.text(root, R.id.apt_group_num).startsWith("广场内") }
+        assertEquals(0, root.findViewById<RecyclerView>(R.id.Rv_group).adapter!!.itemCount) // in no group yet
         root.findViewById<View>(R.id.ll_chat_group_square).performClick()
         val square = TestApp.follow(ChatGroupSquareActivity::class.java)
         val list = square.findViewById<RecyclerView>(R.id.Rv)
@@ -76,6 +78,8 @@ class MessagesTabTest {
         val chat = TestApp.follow(ConversationActivity::class.java)
         assertEquals("g3", chat.intent.data?.getQueryParameter("targetId"))
         TestApp.waitFor("member mark") { Chat.rows(list).first { Chat.text(it, R.id.tv_group) == "编程兴趣小组" }.findViewById<View>(R.id.img_me).visibility == View.VISIBLE }
+        val mine = Chat.messagesTab().requireView().findViewById<RecyclerView>(R.id.Rv_group)
+        TestApp.waitFor("the joined group among mine") { Chat.rows(mine).map { Chat.text(it, R.id.apt_group_name) } == listOf("编程兴趣小组") }
     }
 
     @Test

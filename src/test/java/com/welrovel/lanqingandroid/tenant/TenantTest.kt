@@ -218,11 +218,14 @@ class TenantTest {
         val evaluation = follow(TenantEvaluationActivity::class.java)
         click(evaluation, R.id.tv_submit)
         assertEquals("请选择评分", toast())
-        row(evaluation.findViewById(R.id.Rv), 1, R.id.tv_item)
+        row(evaluation.findViewById(R.id.Rv), 4, R.id.tv_item)
         click(evaluation, R.id.tv_submit)
         TestApp.waitFor("evaluated") { evaluation.isFinishing }
-        TestApp.waitFor("course reloaded") { text(course, R.id.tv_description) == "机构评价: 成绩优异" }
+        TestApp.waitFor("course reloaded") { text(course, R.id.tv_description) == "机构评价: 不及格" }
         assertEquals(View.INVISIBLE, view(course, R.id.tv_complete).visibility)
+        val ended = student.findViewById<RecyclerView>(R.id.Rv_ending) // each ended course labelled with its own grade
+        val grades = { (0 until (ended.adapter?.itemCount ?: 0)).mapNotNull { ended.findViewHolderForAdapterPosition(it) }.map { text(it.itemView, R.id.tv_commentType) } }
+        TestApp.waitFor("ended courses graded") { grades().sorted() == listOf("不及格", "成绩优异") }
     }
 
     @Test
@@ -248,5 +251,8 @@ class TenantTest {
         TestApp.waitFor("recharge records") { list("0") > 0 }
         records.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         TestApp.waitFor("consume records") { list("1") > 0 }
+        val spend = records.supportFragmentManager.fragments.first { it.arguments?.getString("state") == "1" }.requireView().findViewById<RecyclerView>(R.id.Rv)
+        TestApp.waitFor("a spend") { spend.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("-50", text(spend.findViewHolderForAdapterPosition(0)!!.itemView, R.id.tv_balance))
     }
 }
