@@ -81,13 +81,19 @@ class TalentTabTest {
         Talent.tap(rule.findViewById(R.id.tv_know))
         assertFalse(rule.isShow)
 
-        Talent.tap(Talent.item(detail.findViewById(R.id.Rv_prize), 1))
+        val prizes = detail.findViewById<RecyclerView>(R.id.Rv_prize)
+        assertEquals(listOf("电子琴", "儿童平衡车"), (0..1).map { Talent.item(prizes, it).findViewById<TextView>(R.id.atv_name).takeIf { it.isShown }?.text.toString() })
+        Talent.tap(Talent.item(prizes, 1))
         val prize = TestApp.follow(PrizeDetailActivity::class.java)
         assertEquals(1, prize.intent.getIntExtra("position", -1))
         assertEquals("儿童平衡车", prize.intent.getParcelableExtra<PrizeBean>("PrizeBean")!!.name)
         assertEquals("儿童平衡车 x2", prize.findViewById<TextView>(R.id.atv_name_num).text.toString())
         assertEquals("¥ 899", prize.findViewById<TextView>(R.id.atv_prize).text.toString())
 
+        Talent.tap(detail.findViewById(R.id.tv_right)) // 参赛作品 collapses the header: the bar shows the competition's name
+        val title = (detail.findViewById<View>(R.id.img_back).parent as View).findViewById<TextView>(R.id.atv_name)
+        TestApp.waitFor("collapsed title") { title.isShown }
+        assertEquals("2026 少儿才艺大赛", title.text.toString())
         val entries = detail.findViewById<RecyclerView>(R.id.Rv_talent)
         TestApp.waitFor("entries") { entries.adapter!!.itemCount >= 2 }
         val w1 = Talent.item(entries, (entries.adapter as TalentShowFallsCompetitionModuleAdapter).data.indexOfFirst { it.id == "w1" })
