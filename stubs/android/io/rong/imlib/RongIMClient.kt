@@ -1,11 +1,14 @@
 // Stand-in for RongCloud IM: the IM client. connect(token) signs in the user the token names (the token is the
 // user id, or "<userId>:<anything>"); each user's conversations and messages are kept in memory. There is no
-// service: receive(message) makes a message arrive from the other side, kickOffline() ends the session as
-// another device signing in would.
+// service: messages are delivered in memory within the running app (a private message also lands, unread, in its
+// target's conversation with the sender, its attached sender info going to the user info cache; a group's
+// messages are kept for the group, seen by every member); receive(message) makes a message arrive from outside,
+// kickOffline() ends the session as another device signing in would.
 package io.rong.imlib
 
 import android.os.Handler
 import android.os.Looper
+import io.rong.imkit.userInfoCache.RongUserInfoManager
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 
@@ -18,6 +21,7 @@ class RongIMClient internal constructor() {
     /** Run on the main thread after each change of the store or of the user/group info (the fragments refresh). */
     internal val observers = LinkedHashSet<Runnable>()
     private val stores = HashMap<String, MutableList<Conversation>>()
+    private val groups = HashMap<String, MutableList<Message>>()
     private var lastMessageId = 0
 
     interface ConnectionStatusListener {
@@ -83,7 +87,7 @@ class RongIMClient internal constructor() {
         store().sortedWith(compareByDescending<Conversation> { it.isTop }.thenByDescending { it.sentTime })
 
     fun getMessages(type: Conversation.ConversationType?, targetId: String?): List<Message> =
-        find(type, targetId)?.messages?.toList() ?: emptyList()
+        (if (type == Conversation.ConversationType.GROUP) groups[targetId] else find(type, targetId)?.messages)?.toList() ?: emptyList()
 
     fun getConversationNotificationStatus(
         type: Conversation.ConversationType?, targetId: String?,
@@ -92,7 +96,8 @@ class RongIMClient internal constructor() {
         callback?.onSuccess(find(type, targetId)?.notificationStatus ?: Conversation.ConversationNotificationStatus.NOTIFY)
     }
 
-    /** Stores the message as sent by the current user; false (and onError) when signed out or without a target. */
+    /** Stores the message as sent by the current user, a private one for its target too; false (and onError) when
+     *  signed out or without a target. */
     fun sendMessage(message: Message, callback: IRongCallback.ISendMessageCallback?): Boolean {
         val conversation = find(message.conversationType, message.targetId, true)
         if (conversation == null) {
@@ -102,6 +107,10 @@ class RongIMClient internal constructor() {
         message.senderUserId = currentUserId
         callback?.onAttached(message)
         add(conversation, message, false)
+        if (message.conversationType == Conversation.ConversationType.PRIVATE) {
+            val delivered = Message.obtain(currentUserId, message.conversationType, message.content).also { it.senderUserId = currentUserId }
+            add(find(message.conversationType, currentUserId, true, message.targetId)!!, delivered, true)
+        }
         callback?.onSuccess(message)
         return true
     }
@@ -118,20 +127,25 @@ class RongIMClient internal constructor() {
     private fun add(conversation: Conversation, message: Message, incoming: Boolean) {
         message.messageId = ++lastMessageId
         message.sentTime = System.currentTimeMillis()
-        conversation.messages.add(message)
+        val messages = if (conversation.conversationType != Conversation.ConversationType.GROUP) conversation.messages
+            else groups.getOrPut(conversation.targetId) { mutableListOf() }
+        messages.add(message)
         conversation.latestMessage = message.content
         conversation.sentTime = message.sentTime
-        if (incoming) conversation.unreadMessageCount++
+        if (incoming) {
+            conversation.unreadMessageCount++
+            RongUserInfoManager.getInstance().put(message.content?.userInfo)
+        }
         changed()
     }
 
-    private fun store(): MutableList<Conversation> =
-        currentUserId?.let { stores.getOrPut(it) { mutableListOf() } } ?: mutableListOf()
+    private fun store(userId: String? = currentUserId): MutableList<Conversation> =
+        userId?.let { stores.getOrPut(it) { mutableListOf() } } ?: mutableListOf()
 
-    internal fun find(type: Conversation.ConversationType?, targetId: String?, create: Boolean = false): Conversation? {
-        store().firstOrNull { it.conversationType == type && it.targetId == targetId }?.let { return it }
-        if (!create || type == null || targetId.isNullOrEmpty() || currentUserId == null) return null
-        return Conversation(type, targetId).also { store().add(it) }
+    internal fun find(type: Conversation.ConversationType?, targetId: String?, create: Boolean = false, userId: String? = currentUserId): Conversation? {
+        store(userId).firstOrNull { it.conversationType == type && it.targetId == targetId }?.let { return it }
+        if (!create || type == null || targetId.isNullOrEmpty() || userId == null) return null
+        return Conversation(type, targetId).also { store(userId).add(it) }
     }
 
     internal fun remove(conversation: Conversation) {
