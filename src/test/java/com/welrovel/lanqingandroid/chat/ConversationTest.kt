@@ -11,6 +11,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.net.rx.RetrofitManager
+import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantLoginActivity
+import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantMainActivity
 import com.welrovel.lanqingandroid.ui.activity.MainActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_amap.AMapForLocationActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_amap.AMapSelectLocationActivity
@@ -19,6 +21,7 @@ import com.welrovel.lanqingandroid.ui.activity.activity_chat.ChatGroupAllActivit
 import com.welrovel.lanqingandroid.ui.activity.activity_chat.ChatGroupDetailActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_chat.ConversationActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_chat.UserChatDetailActivity
+import com.welrovel.lanqingandroid.ui.activity.activity_course.CourseDetailActivity
 import io.rong.imkit.R as RongR
 import io.rong.imkit.RongIM
 import io.rong.imkit.userInfoCache.RongUserInfoManager
@@ -71,6 +74,49 @@ class ConversationTest {
         val list = root(chat).findViewById<RecyclerView>(RongR.id.rc_list)
         assertEquals("星辰艺术学校", Chat.text(Chat.rows(list).last(), RongR.id.rc_sender))
         assertEquals(0, RongIMClient.getInstance().getConversationList().single().unreadMessageCount)
+    }
+
+    @Test
+    fun userAndInstitutionChatEachOtherThroughTheApp() {
+        TestApp.login("13800000001")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        CourseDetailActivity.startActivity("k1", main)
+        val course = TestApp.follow(CourseDetailActivity::class.java)
+        TestApp.waitFor("course") { course.findViewById<View>(R.id.ll_bottom).visibility == View.VISIBLE }
+        course.findViewById<View>(R.id.atv_conversation).performClick()
+        TestApp.waitFor("chat") { shadowOf(app).peekNextStartedActivity() != null }
+        val chat = TestApp.follow(ConversationActivity::class.java)
+        listOf("想咨询钢琴课", "周末有课吗").forEach { Chat.type(root(chat), it); Chat.send(root(chat)) }
+
+        main.findViewById<View>(R.id.tv_tab_me).performClick()
+        main.supportFragmentManager.findFragmentByTag("tab4")!!.requireView().findViewById<View>(R.id.ll_goto_tenant).performClick()
+        val login = TestApp.follow(TenantLoginActivity::class.java)
+        login.findViewById<EditText>(R.id.ed_username).setText("xingchen")
+        login.findViewById<EditText>(R.id.ed_password).setText("xc123456")
+        login.findViewById<View>(R.id.ll_login).performClick()
+        TestApp.waitFor("institution") { shadowOf(app).peekNextStartedActivity() != null }
+        val tenant = TestApp.follow(TenantMainActivity::class.java)
+        val list = tenant.supportFragmentManager.findFragmentByTag("tab0")!!.requireView().findViewById<RecyclerView>(RongR.id.rc_list)
+        TestApp.waitFor("conversation") { list.childCount == 1 }
+        val row = Chat.rows(list).single()
+        assertEquals(listOf("小明妈妈", "周末有课吗", "2"),
+            listOf(RongR.id.rc_conversation_title, RongR.id.rc_conversation_content, RongR.id.rc_unread_message).map { Chat.text(row, it) })
+        row.performClick()
+        val reply = TestApp.follow(ConversationActivity::class.java)
+        assertEquals("小明妈妈", title(reply, R.id.tv_name))
+        Chat.type(root(reply), "周六上午有")
+        Chat.send(root(reply))
+
+        tenant.findViewById<View>(R.id.tv_tab_me).performClick()
+        val me = tenant.supportFragmentManager.findFragmentByTag("tab1")!!.requireView()
+        me.findViewById<View>(R.id.tv_logout).performClick()
+        me.findViewById<View>(R.id.tv_btn).performClick()
+        TestApp.started(MainActivity::class.java)
+        TestApp.login("13800000001")
+        val mine = Chat.messagesTab().requireView().findViewById<RecyclerView>(RongR.id.rc_list)
+        TestApp.waitFor("reply") { Chat.rows(mine).any { Chat.text(it, RongR.id.rc_conversation_content) == "周六上午有" } }
+        Chat.rows(mine).single { Chat.text(it, RongR.id.rc_conversation_title) == "星辰艺术学校" }.performClick()
+        assertEquals(listOf("想咨询钢琴课", "周末有课吗", "周六上午有"), Chat.messages(root(TestApp.follow(ConversationActivity::class.java))))
     }
 
     @Test
