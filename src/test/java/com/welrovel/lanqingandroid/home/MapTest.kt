@@ -55,6 +55,9 @@ class MapTest {
         val box = map.findViewById<EditText>(R.id.et_name)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        box.setText("英语") // the one English school is in Hangzhou: the search keeps to the located city
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestApp.waitFor("nothing in the city") { ShadowToast.getTextOfLatestToast() == "没有找到符合条件的机构" }
         box.setText("星辰")
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val amap = map.findViewById<MapView>(R.id.mapview).map

@@ -1,5 +1,6 @@
 package com.welrovel.lanqingandroid.home
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The search entry (hot words, suggestions, history kept on the device) and its course and institution results. */
@@ -92,6 +94,8 @@ class SearchTest {
 
     @Test
     fun institutionSearchListsInstitutionsThatOpenTheirDetail() {
+        Screens.locateInNingbo() // the start saves the fix: rows show their distance
+        shadowOf(screens.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val pre = searchEntry()
         pre.findViewById<View>(R.id.ll_select).performClick()
         popup<XpopupSearchMenu>(pre).findViewById<View>(R.id.tv_organization).performClick()
@@ -99,6 +103,7 @@ class SearchTest {
         search(pre, "蓝鲸")
         val results = screens.follow(HomeSearchOrganizationListActivity::class.java)
         TestApp.waitFor("institutions") { data(results.window.decorView, R.id.Rv).size == 1 }
+        assertEquals("5.6km", text(Screens.items(results.window.decorView, R.id.Rv).findViewHolderForAdapterPosition(0)!!.itemView, R.id.tv_distance))
         tapItem(results.window.decorView, R.id.Rv, 0, R.id.ll_item)
         assertEquals("s2", TestApp.started(OrganizationDetailActivty::class.java).getStringExtra("ORGANIZATION"))
     }

@@ -1,5 +1,6 @@
 package com.welrovel.lanqingandroid.tenant
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -14,6 +15,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.welrovel.basemodule.util.ActivityManager
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
+import com.welrovel.lanqingandroid.home.Screens
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantChatDetailActivity
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantCourseManagerActivity
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantEvaluationActivity
@@ -25,6 +27,7 @@ import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantRechargeA
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantStudentsManageActivity
 import com.welrovel.lanqingandroid.tenant_app.tenant_ui.fragment.fragment_tenant_communication.TenantFindStudentFragment
 import com.welrovel.lanqingandroid.tenant_app.xpopup.SouldChatXpopup
+import com.welrovel.lanqingandroid.tenant_app.xpopup.XpopupTenantSingleFilter
 import com.welrovel.lanqingandroid.ui.activity.MainActivity
 import com.welrovel.lanqingandroid.ui.activity.SplashActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_chat.ConversationActivity
@@ -143,11 +146,16 @@ class TenantTest {
     }
 
     @Test
-    fun findStudentsByCategoryPayToChatThenSeeDetail() {
+    fun findStudentsByAreaAndCategoryPayToChatThenSeeDetail() {
+        Screens.locateInNingbo() // the start's location fix: one student lives 10.3 km away
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        start(MainActivity::class.java)
         val main = loggedIn()
         val find = findStudents(main)
         val rv = students(find)
         TestApp.waitFor("students") { (rv.adapter?.itemCount ?: 0) == 4 }
+        row(TestApp.tapFor<XpopupTenantSingleFilter>(main, view(find.requireView(), R.id.ll_area)).findViewById(R.id.Rv), 1, R.id.ll_root) // 5KM以内
+        TestApp.waitFor("within 5 km") { rv.adapter?.itemCount == 3 }
         val filter = TestApp.tapFor<XpopupCourseFilter>(main, view(find.requireView(), R.id.ll_course))
         row(filter.findViewById(R.id.Rv_course_right), 0, R.id.rl_filter) // 艺术 > 钢琴
         TestApp.waitFor("filtered") { rv.adapter?.itemCount == 1 }

@@ -1,9 +1,15 @@
 package com.welrovel.lanqingandroid.ui.activity
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
+import com.amap.api.location.AMapLocationListener
 import com.azhon.appupdate.manager.DownloadManager
 import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
@@ -13,6 +19,7 @@ import com.welrovel.lanqingandroid.base.base_mvp.BaseMvpActivity
 import com.welrovel.lanqingandroid.bean.home_bean.VersionBean
 import com.welrovel.lanqingandroid.bean.info_bean.InfoBean
 import com.welrovel.lanqingandroid.bean.response.BaseResponseBean
+import com.welrovel.lanqingandroid.global.AddressConstant
 import com.welrovel.lanqingandroid.global.EventState
 import com.welrovel.lanqingandroid.mvp.contract.main_contract.MainContract
 import com.welrovel.lanqingandroid.mvp.presenter.main_presenter.MainPresenter
@@ -51,11 +58,34 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainPresenter>(), MainCo
     }
 
     override fun initData() {
+        locate()
         mPresenter?.getVersion("0")
         if (LoginHelpUtil.isLogin()) {
             mPresenter?.getUserInfo()
             connectChat()
         }
+    }
+
+    /**
+     * One location fix at start, when the permission is held, saved under the "address" names that the screens read.
+     */
+    private fun locate() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        val client = AMapLocationClient(this)
+        client.setLocationOption(AMapLocationClientOption().setOnceLocation(true))
+        client.setLocationListener(object : AMapLocationListener {
+            override fun onLocationChanged(location: AMapLocation?) {
+                if (location != null && location.getErrorCode() == 0) {
+                    SPUtils.getInstance("address").put(AddressConstant.CURLAT, location.latitude.toString())
+                    SPUtils.getInstance("address").put(AddressConstant.CURLNG, location.longitude.toString())
+                    SPUtils.getInstance("address").put(AddressConstant.CITYCODE, location.cityCode)
+                    SPUtils.getInstance("address").put(AddressConstant.CITYNAME, location.city)
+                    SPUtils.getInstance("address").put(AddressConstant.ADCODE, location.adCode)
+                }
+                client.onDestroy()
+            }
+        })
+        client.startLocation()
     }
 
     override fun onDestroy() {
