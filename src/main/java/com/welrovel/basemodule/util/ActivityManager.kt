@@ -74,7 +74,7 @@ class ActivityManager private constructor(){
 
     fun removeActivity(cls: Class<*>) {
         try {
-            for (activity in activityStack!!) {
+            for (activity in activityStack!!.toList()) {
                 if (activity.javaClass == cls) {
                     removeActivity(activity)
                 }
