@@ -54,6 +54,7 @@ class ImageAndVideoPagerAdapter(var viewpage: ViewPager, var list:List<String>, 
             return inflate
         }
         val view = ImageView(container.context)
+        view.tag = position
         view.scaleType=ImageView.ScaleType.CENTER_CROP
         container.addView(view)
         Glide.with(view).load(list[position-1]).apply(RequestOptions().placeholder(R.drawable.error).override(Target.SIZE_ORIGINAL)).into(view)
@@ -66,7 +67,7 @@ class ImageAndVideoPagerAdapter(var viewpage: ViewPager, var list:List<String>, 
                         // page: image 2 of 3 goes to page 3.
                         val posi = position%list.size+1
                         viewpage.setCurrentItem(posi, false)
-                        val view2 = viewpage.getChildAt(posi)
+                        val view2 = viewpage.findViewWithTag<View>(posi)
                         popupView.updateSrcView(view2 as ImageView)
                     }
                 }, XpopupGlideImageLoader())
@@ -76,7 +77,6 @@ class ImageAndVideoPagerAdapter(var viewpage: ViewPager, var list:List<String>, 
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        super.destroyItem(container, position, `object`)
         // The page view was added to container in instantiateItem, so it must be removed here.
         container.removeView(`object` as View)
     }
