@@ -27,6 +27,7 @@ class ImagePagerAdapter(var viewpage: ViewPager, var list:List<String>, var mAct
 
         val view = ImageView(container.context)
         view.scaleType=ImageView.ScaleType.CENTER_CROP
+        view.tag = position
         container.addView(view)
         // SIZE_ORIGINAL loads the full-resolution image rather than one sized to the view.
         Glide.with(view).load(list[position]).apply(RequestOptions().placeholder(R.drawable.error).override(Target.SIZE_ORIGINAL)).into(view)
@@ -42,7 +43,7 @@ class ImagePagerAdapter(var viewpage: ViewPager, var list:List<String>, var mAct
                         viewpage.setCurrentItem(posi,false)
                         // Jumps without animation so the pager is already on the matching page
                         // before the popup's source view is updated.
-                        popupView.updateSrcView(viewpage.getChildAt(posi) as ImageView)
+                        popupView.updateSrcView(viewpage.findViewWithTag<ImageView>(posi))
                     }
                 }, XpopupGlideImageLoader())
                 .show()
@@ -51,7 +52,6 @@ class ImagePagerAdapter(var viewpage: ViewPager, var list:List<String>, var mAct
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        super.destroyItem(container, position, `object`)
         // Undoes the addView made in instantiateItem.
         container.removeView(`object` as View)
     }
