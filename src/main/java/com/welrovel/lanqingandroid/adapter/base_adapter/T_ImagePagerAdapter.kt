@@ -64,7 +64,6 @@ class T_ImagePagerAdapter(var viewpage: ViewPager, var list:List<String>, var mA
         return view
     }
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        super.destroyItem(container, position, `object`)
         container.removeView(`object` as View)
     }
 
