@@ -21,7 +21,6 @@ class ChatGroupMessageAdapter(list: MutableList<ChatGroupItemBean>) :
         // Member count followed by "在线", e.g. 12 gives "12在线".
         helper.setText(R.id.tv_state, "${item.groupMemberNum}在线")
         // Only the holder at adapter position 1 gets R.id.view set to gone.
-        if (helper.adapterPosition == 1)
-            helper.setGone(R.id.view, true)
+        helper.setGone(R.id.view, helper.adapterPosition == 1)
     }
 }
