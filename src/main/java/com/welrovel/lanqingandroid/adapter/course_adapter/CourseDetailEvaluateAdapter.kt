@@ -30,6 +30,8 @@ class CourseDetailEvaluateAdapter(list: MutableList<StudentCommentView>) :
         if (item.replyWords.isNotEmpty()) {
             helper.setText(R.id.tv_reply_words, "商家回复：" + item.replyWords)
             helper.setVisible(R.id.tv_reply_words, true)
+        } else {
+            helper.setGone(R.id.tv_reply_words, true)
         }
     }
 
