@@ -64,6 +64,8 @@ class MyCourseAdapter(list: MutableList<CourseListBean>) :
                 holder.setGone(R.id.tv_add_plan, true)
                 holder.setGone(R.id.tv_evaluate, true)
                 holder.setVisible(R.id.tv_state, true)
+                holder.setText(R.id.tv_state, item.courseDescription)
+                holder.setTextColor(R.id.tv_state, Color.parseColor("#FF00D2A5"))
             }
             3 -> {
                 holder.setGone(R.id.tv_change_plan, true)
@@ -71,7 +73,7 @@ class MyCourseAdapter(list: MutableList<CourseListBean>) :
                 holder.setGone(R.id.tv_add_plan, true)
                 holder.setGone(R.id.tv_evaluate, true)
                 holder.setVisible(R.id.tv_state, true)
-                // Statuses 3 and 4 show the server's course description, while 5 and 6 show fixed
+                // Statuses 2, 3 and 4 show the server's course description, while 5 and 6 show fixed
                 // refund text in a lighter color.
                 holder.setText(R.id.tv_state, item.courseDescription)
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#FF00D2A5"))
