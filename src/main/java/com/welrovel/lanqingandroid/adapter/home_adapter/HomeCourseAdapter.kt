@@ -48,9 +48,11 @@ class HomeCourseAdapter(data: MutableList<CourseBean>, val type: Int = 0) :
         holder.setText(R.id.tv_course_title, item.name)
         holder.setText(R.id.tv_num, "${item.enrolment}人加入学习")
         holder.setText(R.id.tv_price, "¥ ${item.price}")
-        // An empty heat leaves tv_hot text untouched.
+        // An empty heat clears tv_hot text.
         if (item.heat != "") {
             holder.setText(R.id.tv_hot, item.heat)
+        } else {
+            holder.setText(R.id.tv_hot, "")
         }
         GlideImageLoader.displayImageWithRandomColor(
             context,
