@@ -1,6 +1,8 @@
 package com.welrovel.lanqingandroid.adapter.me_adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrovel.lanqingandroid.R
@@ -24,6 +26,7 @@ class MyPrizeAdapter(list: MutableList<MyPrizeItemBean>) : BaseQuickAdapter<MyPr
         //奖品名称
         holder.setText(R.id.tv_rewardName, item.rewardName)
         //奖品状态
+        restoreStateTextColor(holder)
         when (item.status) {
             0 -> {
                 holder.setText(R.id.tv_state, "领取奖品")
@@ -67,5 +70,12 @@ class MyPrizeAdapter(list: MutableList<MyPrizeItemBean>) : BaseQuickAdapter<MyPr
                 )
             }
         }
+    }
+
+    private fun restoreStateTextColor(holder: BaseViewHolder) {
+        val tv = holder.getView<TextView>(R.id.tv_state)
+        val original = tv.getTag(R.id.tv_state) as? ColorStateList
+            ?: tv.textColors.also { tv.setTag(R.id.tv_state, it) }
+        tv.setTextColor(original)
     }
 }
