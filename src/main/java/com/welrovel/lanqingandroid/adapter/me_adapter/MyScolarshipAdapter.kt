@@ -1,6 +1,8 @@
 package com.welrovel.lanqingandroid.adapter.me_adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,6 +14,8 @@ class MyScolarshipAdapter(list: MutableList<ScholarshipItemBean>) :
         R.layout.my_scholarship_account_item, list
     ) {
 
+    private var defaultTypeColors: ColorStateList? = null
+
     init {
         addChildClickViewIds(R.id.rl_account)
     }
@@ -20,14 +24,18 @@ class MyScolarshipAdapter(list: MutableList<ScholarshipItemBean>) :
         holder.setText(R.id.tv_name, item.name)
             .setText(R.id.tv_number, "+" + item.scholarship)
             .setText(R.id.tv_data, item.date)
-        // Type 1 is the only one that sets a colour (red). Any type outside 0–2 leaves tv_type as
-        // the recycled row had it.
+        // Type 1 sets red; types 0 and 2 restore the layout's colour. Any type outside 0–2 leaves
+        // tv_type as the recycled row had it.
+        val tvType = holder.getView<TextView>(R.id.tv_type)
+        val defaultColors = defaultTypeColors ?: tvType.textColors.also { defaultTypeColors = it }
         when (item.type) {
             0 -> {
                 holder.setText(R.id.tv_type, "申请中")
+                tvType.setTextColor(defaultColors)
             }
             2 -> {
                 holder.setText(R.id.tv_type, "已到账")
+                tvType.setTextColor(defaultColors)
             }
             1 -> {
                 holder.setText(R.id.tv_type, "未通过")
