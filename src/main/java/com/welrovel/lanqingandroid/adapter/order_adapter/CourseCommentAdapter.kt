@@ -22,6 +22,8 @@ class CourseCommentAdapter(list: MutableList<CommentPartView>) :
         GlideImageLoader.displayImage(context, item.icon, holder.getView(R.id.img_Pic))
         holder.setText(R.id.tv_name, item.name)
         holder.setText(R.id.tv_type, getaType(item.type))
+        holder.getView<RotationRatingBar>(R.id.room_rating_bar).rating = item.score
+        holder.setText(R.id.tv_star, getStar(item.score))
         holder.getView<RotationRatingBar>(R.id.room_rating_bar)
             .setOnRatingChangeListener(object : BaseRatingBar.OnRatingChangeListener {
                 override fun onRatingChange(
@@ -41,7 +43,11 @@ class CourseCommentAdapter(list: MutableList<CommentPartView>) :
                 }
 
             })
-        holder.getView<TextView>(R.id.et_comment).addTextChangedListener(object : TextWatcher {
+        (holder.getView<TextView>(R.id.et_comment).getTag(R.id.et_comment) as? TextWatcher)?.let {
+            holder.getView<TextView>(R.id.et_comment).removeTextChangedListener(it)
+        }
+        holder.setText(R.id.et_comment, item.comment)
+        holder.getView<TextView>(R.id.et_comment).addTextChangedListener((object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -56,7 +62,7 @@ class CourseCommentAdapter(list: MutableList<CommentPartView>) :
                 }
             }
 
-        })
+        }).also { holder.getView<TextView>(R.id.et_comment).setTag(R.id.et_comment, it) })
     }
 
     /**
