@@ -26,9 +26,12 @@ class OrganizationDetailEvaluateAdapter(list: MutableList<StudentCommentView>) :
         holder.setText(R.id.tv_comment, item.commentWords)
         // The reply line is filled and shown only when replyWords has text, prefixed with the
         // merchant-reply label.
-        if (item.replyWords?.length!! > 0) {
+        if (!item.replyWords.isNullOrEmpty()) {
             holder.setText(R.id.tv_reply_words, "商家回复：" + item.replyWords)
             holder.setVisible(R.id.tv_reply_words, true)
+        } else {
+            holder.setText(R.id.tv_reply_words, "")
+            holder.setGone(R.id.tv_reply_words, true)
         }
     }
 }
