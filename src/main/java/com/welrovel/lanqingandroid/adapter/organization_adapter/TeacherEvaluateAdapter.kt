@@ -23,9 +23,11 @@ class TeacherEvaluateAdapter(list: MutableList<StudentCommentView>) :
         holder.setText(R.id.tv_score, item.score.toString())
         holder.setText(R.id.tv_comment, item.commentWords)
         // The reply line is filled and shown only when replyWords is non-empty.
-        if (item.replyWords?.length!! > 0) {
+        if (!item.replyWords.isNullOrEmpty()) {
             holder.setText(R.id.tv_reply_words, "商家回复：" + item.replyWords)
             holder.setVisible(R.id.tv_reply_words, true)
+        } else {
+            holder.setGone(R.id.tv_reply_words, true)
         }
     }
 }
