@@ -73,9 +73,18 @@ abstract class BaseRongIMMvpActivity<V : IBaseView, P : IBasePresenter<V>> : App
     abstract fun createPresenter(): P
 
     open fun initListener() {
+        registerRongListeners()
+    }
 
-        // This registration is global, so the most recently created subclass receives conversation
-        // clicks. Any subclass's onDestroy resets it to null.
+    override fun onResume() {
+        super.onResume()
+        if (rongListenerOwner !== this) registerRongListeners()
+    }
+
+    private fun registerRongListeners() {
+        // This registration is global, so the most recently created or resumed subclass receives
+        // conversation clicks. onDestroy resets it to null only while this screen still holds it.
+        rongListenerOwner = this
         RongIM.setConversationClickListener(this@BaseRongIMMvpActivity)
 
         RongMentionManager.getInstance().setAddMentionedMemberListener { _, _ ->
@@ -100,12 +109,19 @@ abstract class BaseRongIMMvpActivity<V : IBaseView, P : IBasePresenter<V>> : App
     override fun onDestroy() {
         super.onDestroy()
         mPresenter?.detachView()
-        //取消注册监听点击事件
-        RongIM.setConversationClickListener(null)
-        //取消注册@功能监听
-        RongMentionManager.getInstance().setAddMentionedMemberListener(null)
-        RongMentionManager.getInstance().setMentionedInputListener(null)
+        if (rongListenerOwner === this) {
+            rongListenerOwner = null
+            //取消注册监听点击事件
+            RongIM.setConversationClickListener(null)
+            //取消注册@功能监听
+            RongMentionManager.getInstance().setAddMentionedMemberListener(null)
+            RongMentionManager.getInstance().setMentionedInputListener(null)
+        }
 
+    }
+
+    private companion object {
+        var rongListenerOwner: Any? = null
     }
 
     override fun showLoading() {
@@ -143,7 +159,7 @@ abstract class BaseRongIMMvpActivity<V : IBaseView, P : IBasePresenter<V>> : App
     ): Boolean {
         // The detail page opens only for a private conversation when the tapped user matches the
         // URI's targetId, which is the peer. The method returns true in every case.
-        if (p1 == Conversation.ConversationType.PRIVATE && p2?.userId == intent.data?.getQueryParameter(
+        if (p1 == Conversation.ConversationType.PRIVATE && p2?.userId != null && p2.userId == intent.data?.getQueryParameter(
                 "targetId"
             )
         ) {
