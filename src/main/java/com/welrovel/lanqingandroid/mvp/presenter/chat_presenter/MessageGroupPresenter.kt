@@ -45,6 +45,7 @@ class MessageGroupPresenter:BaseRxPresenter<MessageGroupContract.View>(),Message
             .subscribe({
                 mView?.storeSimpleByChat(it)
             }, {
+                ExceptionHandle.handleException(it, mView)
             })
         addSubScription(disposable)
 
