@@ -7,8 +7,8 @@ import com.welrovel.lanqingandroid.net.rx.RxManage
 import io.reactivex.functions.Consumer
 
 /**
- * No call in this presenter sends errors to ExceptionHandle, so a failed request leaves the view
- * as it was.
+ * No call in this presenter sends errors to ExceptionHandle. A failed GetHome request only
+ * dismisses loading; other failed requests leave the view as it was.
  */
 class GetHomePresenter :  BaseRxPresenter<GetHomeContract.View>(), GetHomeContract.Presenter{
 
@@ -19,9 +19,10 @@ class GetHomePresenter :  BaseRxPresenter<GetHomeContract.View>(), GetHomeContra
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe(Consumer {
                 mView?.GetHome(it)
-                // Only this call dismisses loading, and only after a result arrives.
+                // Loading is dismissed after a result arrives or after the request fails.
                 mView?.dismissLoading()
             }, Consumer {
+                mView?.dismissLoading()
             })
         // Each Disposable is handed to the base presenter rather than kept in this class.
         addSubScription(disposable)
