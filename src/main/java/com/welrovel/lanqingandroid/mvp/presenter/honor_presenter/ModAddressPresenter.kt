@@ -21,7 +21,7 @@ class ModAddressPresenter : BaseRxPresenter<ModAddressContract.View>(), ModAddre
                 .compose(RxManage.rxSchedulerObservableHelper())
                 .subscribe({ bean ->
                     // The server answers a ConsigneeBean; the honor screens carry the same fields as RewardInfo.
-                    mView?.receiveRewardInfo(BaseResponseBean(bean.code, bean.message, bean.data.run { RewardInfo(address, id, name, phone) }))
+                    mView?.receiveRewardInfo(BaseResponseBean(bean.code, bean.message, bean.data.run { RewardInfo(this.address, this.id, name, this.phone) }))
                     // Loading is dismissed only on success; the error path hands mView to
                     // ExceptionHandle.
                     mView?.dismissLoading()
