@@ -36,7 +36,7 @@ class MyTalentShowPresenter : BaseRxPresenter<MyTalentShowContract.View>(),
      * The same paged request as above, for past shows. Its result goes to myTalentShowPast.
      */
     override fun myTalentShowPast(pageNum: Int, pageSize: Int) {
-        RetrofitManager.apiService
+        val disposable = RetrofitManager.apiService
             .myTalentShowPast(pageNum, pageSize)
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe(Consumer {
@@ -45,6 +45,7 @@ class MyTalentShowPresenter : BaseRxPresenter<MyTalentShowContract.View>(),
             }, Consumer {
                 ExceptionHandle.handleException(it, mView)
             })
+        addSubScription(disposable)
     }
 
     /**
@@ -52,7 +53,7 @@ class MyTalentShowPresenter : BaseRxPresenter<MyTalentShowContract.View>(),
      * loading alone.
      */
     override fun likeTalentShow(id: String) {
-        RetrofitManager.apiService
+        val disposable = RetrofitManager.apiService
             .likeTalentShow(id)
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe(Consumer {
@@ -63,5 +64,6 @@ class MyTalentShowPresenter : BaseRxPresenter<MyTalentShowContract.View>(),
                 // runs only on success.
                 ExceptionHandle.handleException(it, mView)
             })
+        addSubScription(disposable)
     }
 }
