@@ -61,7 +61,7 @@ object PictureSelectTheme {
         mPictureParameterStyle.pictureOriginalControlStyle =
                 R.drawable.picture_original_wechat_checkbox
         // 原图按钮勾选字体颜色
-        mPictureParameterStyle.pictureOriginalFontColor = ContextCompat.getColor(mActivity, R.color.white)
+        mPictureParameterStyle.pictureOriginalFontColor = ContextCompat.getColor(mActivity, R.color.black)
         // 外部预览是否显示删除按钮
         mPictureParameterStyle.pictureExternalPreviewGonePreviewDelete = true
         //设置导航条颜色
