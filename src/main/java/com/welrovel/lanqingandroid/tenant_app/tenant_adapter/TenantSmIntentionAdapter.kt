@@ -17,8 +17,8 @@ class TenantSmIntentionAdapter(list: MutableList<SMItemStudent>) : BaseQuickAdap
         val view = holder.getView<ImageView>(R.id.img_icon)
         GlideImageLoader.displayImage(context,item.icon ,view)
         holder.setText(R.id.tv_name,item.nickName)
-        // A null introduce sets nothing, so tv_des keeps whatever text it already has.
-        item.introduce?.let { holder.setText(R.id.tv_des, it) }
+        // A null introduce clears tv_des, so a recycled row shows no earlier text.
+        holder.setText(R.id.tv_des, item.introduce ?: "")
 
     }
 }
