@@ -90,7 +90,7 @@ class TenantLoginActivity : BaseMvpActivity<TenantLoginContract.View, TenantLogi
                 ed_password.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             val inputType =
-                if (pwdIsVisible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_TEXT or (if (pwdIsVisible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD)
             ed_password.inputType = inputType
             // Puts the cursor back at the end of the text after the input type changes.
             ed_password.setSelection(ed_password.text.toString().length)
