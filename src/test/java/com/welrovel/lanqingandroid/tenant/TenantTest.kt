@@ -159,9 +159,13 @@ class TenantTest {
         val filter = TestApp.tapFor<XpopupCourseFilter>(main, view(find.requireView(), R.id.ll_course))
         row(filter.findViewById(R.id.Rv_course_right), 0, R.id.rl_filter) // 艺术 > 钢琴
         TestApp.waitFor("filtered") { rv.adapter?.itemCount == 1 }
+        row(TestApp.tapFor<XpopupTenantSingleFilter>(main, view(find.requireView(), R.id.ll_area)).findViewById(R.id.Rv), 0, R.id.ll_root) // every area
+        TestApp.waitFor("all areas") { (rv.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("the chosen category still holds", 1, rv.adapter?.itemCount)
 
         row(rv, 0, R.id.tv_chat)
         TestApp.waitFor("coin popup") { popups(main).any { it is SouldChatXpopup } }
+        assertEquals(View.INVISIBLE, view(find.requireView(), R.id.spin_chat).visibility)
         val popup = popups(main).filterIsInstance<SouldChatXpopup>().single()
         assertEquals("50", text(popup, R.id.tv_requiredCoinNum))
         assertEquals("900", text(popup, R.id.tv_remainCoinNum))

@@ -45,6 +45,7 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
      private var curLng = SPUtils.getInstance("address").getString("curlng")
      private  var priceType = ""
      private var rangeType = ""
+    private var selectedCourseId = ""
      private  var areaPosition = 0
      private var pricePosition = 0
      private  lateinit var  areaXpopup : XpopupTenantSingleFilter
@@ -202,8 +203,8 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
                 if (this::studentId.isInitialized) { RongIM.getInstance().startConversation(mActivity, Conversation.ConversationType.PRIVATE, studentId,"神秘学员" )
                 }
             }
-            spin_chat.visibility = INVISIBLE
         }
+        spin_chat.visibility = INVISIBLE
     }
 
     override fun payForChatMystery(responseBean: BaseResponseBean<String>) {
@@ -256,15 +257,15 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
         when(position){
             0->{
                 rangeType = ""
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             1->{
                 rangeType = "0"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             2->{
                 rangeType = "1"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
         }
     }
@@ -279,27 +280,27 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
         when(position){
             0->{
                 priceType = ""
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             1->{
                 priceType = "1"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             2->{
                 priceType = "2"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             3->{
                 priceType = "3"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             4->{
                 priceType = "4"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
             5->{
                 priceType = "5"
-                mPresenter?.findStudent("",curLat,curLng,pageNum,pageSize,priceType,rangeType)
+                mPresenter?.findStudent(selectedCourseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
             }
         }
     }
@@ -315,8 +316,8 @@ class TenantFindStudentFragment : BaseMvpFragment<FindStudentContract.View, Find
         adapter.data.clear()
         adapter.notifyDataSetChanged()
         spin_kit.visibility = VISIBLE
-        // courseId is not stored. Requests started from the area or price filters always send an
-        // empty course id.
+        // courseId is stored, so requests started from the area or price filters send it too.
+        selectedCourseId = courseId
         mPresenter?.findStudent(courseId,curLat,curLng,pageNum,pageSize,priceType,rangeType)
     }
 
