@@ -131,8 +131,8 @@ class TenantStudentsManageFragment: BaseMvpFragment<TenantStudentManageItemContr
         requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setOnLoadMoreListener(
             object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page number advances before the request and is never rolled back, even
-                    // when the response code is nonzero.
+                    // The page number advances before the request and is rolled back in
+                    // studentManagePage when the response code is nonzero.
                     pageNum++
                     getMPresenter()?.studentManagePage(pageNum,15,type)
                     // Ends the load-more indicator after 800 ms whether or not the response has
@@ -226,6 +226,8 @@ class TenantStudentsManageFragment: BaseMvpFragment<TenantStudentManageItemContr
                     }
                 }
             }
+        }else if (pageNum > 1){
+            pageNum--
         }
     }
 }
