@@ -107,7 +107,7 @@ class TextActivity : BaseActivity() {
 
             // An empty field leaves id at 0, so the search still runs, with id 0.
             if (!findViewById<EditText>(R.id.et_id).text.toString().equals("")) {
-                id = Integer.parseInt(findViewById<EditText>(R.id.et_id).text.toString())
+                id = findViewById<EditText>(R.id.et_id).text.toString().toIntOrNull() ?: return@setOnClickListener
             }
             compositeDisposable.add(awardListRepository.findAward(id)
                 .observeOn(AndroidSchedulers.mainThread())
