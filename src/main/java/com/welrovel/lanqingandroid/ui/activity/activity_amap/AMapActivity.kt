@@ -310,7 +310,11 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
             R.id.img_back -> {finish()}
             R.id.cv_location_me ->{
 
-                MapUtil.moveMapDetail(amap,latLng)
+                if(this::latLng.isInitialized){
+                    MapUtil.moveMapDetail(amap,latLng)
+                }else{
+                    ToastyUtil.showToast("请等待定位")
+                }
 
 
             }
@@ -320,6 +324,8 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
                 // same tab dismisses the open popup.
                 if(isOpenFilterarea){
                     popupArea.dismiss()
+                }else if(!this::adcode.isInitialized){
+                    ToastyUtil.showToast("请等待定位")
                 }else if(!isOpenFilterarea){
                     // A new popup is built on every open, so it shows the current listArea, adcode
                     // and nearby.
@@ -617,7 +623,7 @@ class AMapActivity : BaseMvpActivity<AMapContract.View, AMapPresenter>(), AMapCo
 
                 addOrganizationMarkers(organizationList)
                 // Only name searches (type 1) recenter on the first result.
-                if(searchType == 1){
+                if(searchType == 1 && organizationList.isNotEmpty()){
                     MapUtil.moveMapForCity(amap, organizationList[0]!!.latLng)
                 }
 
