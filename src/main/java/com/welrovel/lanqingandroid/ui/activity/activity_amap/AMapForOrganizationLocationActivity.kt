@@ -127,7 +127,7 @@ class AMapForOrganizationLocationActivity: BaseActivity(),View.OnClickListener {
             val intent: Intent
             try {
                 intent = Intent();
-                intent.setData(Uri.parse("baidumap://map/navi?query=" + location + "&src=" + getPackageName()));
+                intent.setData(Uri.parse("baidumap://map/navi?query=" + Uri.encode(location) + "&src=" + getPackageName()));
                 startActivity(intent);
             } catch (e: URISyntaxException) {
                 Log.e("intent", e.message);
