@@ -173,7 +173,8 @@ class AMapSelectLocationActivity : BaseActivity(), AMap.OnMapLoadedListener, AMa
                     }
 
                     override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {
-
+                        Log.d(TAG, "send location error: $p1")
+                        ToastyUtil.showToast("发送失败")
                     }
                 })
             }
