@@ -64,10 +64,14 @@ class ChatGroupAllActivity : BaseMvpActivity<ChatGroupDetailTotalMemberContract.
     override fun groupChattotalMember(responseBean: BaseResponseBean<GroupChatUserBean>) {
         if (responseBean.code == 0){
             // addData appends rather than replaces, so earlier pages stay on screen as more are
-            // loaded; only a code of 0 adds members and ends the load-more footer.
+            // loaded; only a code of 0 adds members.
             adapter.addData(responseBean.data.chatGroupUserViews)
             val findViewById: SmartRefreshLayout = findViewById(R.id.smartrefresh)
             findViewById.finishLoadMore()
+        } else {
+            if (pageNum > 1) pageNum--
+            val smartRefresh: SmartRefreshLayout = findViewById(R.id.smartrefresh)
+            smartRefresh.finishLoadMore(false)
         }
     }
 
