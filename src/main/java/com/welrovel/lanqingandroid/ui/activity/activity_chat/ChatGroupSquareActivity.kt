@@ -125,6 +125,9 @@ class ChatGroupSquareActivity : BaseMvpActivity<ChatGroupSquareContract.View, Ch
                 smartrefresh.setEnableLoadMore(false)
             }
 
+        }else if(pageNum != 1){
+            smartrefresh.finishLoadMore(false)
+            pageNum-=1
         }
     }
 
