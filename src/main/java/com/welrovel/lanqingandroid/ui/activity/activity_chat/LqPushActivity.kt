@@ -55,6 +55,9 @@ class LqPushActivity : BaseMvpActivity<PushItemContract.View, PushItemPresenter>
             if (responseBean.data.isEmpty()&&pageNum!=1){
                 smartrefresh.setEnableLoadMore(false)
             }
+        } else {
+            if (pageNum > 1) pageNum--
+            smartrefresh.finishLoadMore()
         }
     }
 
