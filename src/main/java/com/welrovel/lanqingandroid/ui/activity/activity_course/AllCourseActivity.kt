@@ -90,6 +90,9 @@ class AllCourseActivity : BaseMvpActivity<GetAllCourseContract.View, GetAllCours
                 }
 
             }
+        } else if (pageNum > 1) {
+            pageNum--
+            smartrefresh.finishLoadMore()
         }
     }
 
