@@ -619,7 +619,7 @@ class CourseDetailActivity : BaseMvpActivity<GetCourseDetailContract.View, GetCo
                     UserInfo(
                         organizationId,
                         organizationName,
-                        Uri.parse(responseBean.data.storeSimpleInfoView.logo)
+                        responseBean.data.storeSimpleInfoView.logo?.let { Uri.parse(it) }
                     )
                 )
 
