@@ -92,6 +92,9 @@ class MoreCommentActivity : BaseMvpActivity<GetMoreCommentContract.View,GetMoreC
                 noMoreComment(responseBean)
             }
 
+        }else if (pageNum!=1){
+            pageNum-=1
+            smartrefresh.finishLoadMore(false)
         }
     }
 
@@ -107,6 +110,9 @@ class MoreCommentActivity : BaseMvpActivity<GetMoreCommentContract.View,GetMoreC
                 noMoreComment(responseBean)
             }
 
+        }else if (pageNum!=1){
+            pageNum-=1
+            smartrefresh.finishLoadMore(false)
         }
     }
 
@@ -121,6 +127,9 @@ class MoreCommentActivity : BaseMvpActivity<GetMoreCommentContract.View,GetMoreC
                 }
                 noMoreComment(responseBean)
             }
+        }else if (pageNum!=1){
+            pageNum-=1
+            smartrefresh.finishLoadMore(false)
         }
     }
 
