@@ -126,6 +126,7 @@ class TeacherDetailActivity : BaseMvpActivity<GetTeacherDetailContract.View, Get
             CourseDetailActivity.startActivity(courseAdapter.data[position].id, mActivity)
         }
         findViewById<TextView>(R.id.tv_more_course).setOnClickListener {
+            if (!this::teachBean.isInitialized) return@setOnClickListener
             // An empty course list shows a toast instead of opening TeacherCourseActivity with
             // nothing to list.
             if (teachBean.courseSimpleViews.isEmpty()) {
@@ -199,6 +200,8 @@ class TeacherDetailActivity : BaseMvpActivity<GetTeacherDetailContract.View, Get
             if (responseBean.data.honors.isEmpty()) {
                 findViewById<AppCompatTextView>(R.id.atv_Honor).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.Rv_Honor).visibility = View.GONE
+            } else {
+                honorAdapter.setNewInstance(responseBean.data.honors as MutableList<String>)
             }
             if (responseBean.data.tags.isNotEmpty()) {
                 // The cast hands the response's own list to the adapter. When there are no tags,
