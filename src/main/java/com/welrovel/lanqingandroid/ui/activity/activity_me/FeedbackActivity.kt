@@ -20,6 +20,8 @@ import java.util.TimerTask
 
 class FeedbackActivity : BaseMvpActivity<FeedBackContract.View,
         FeedBackPresenter>(), FeedBackContract.View {
+    private var keyboardTimer: Timer? = null
+
     override fun createPresenter(): FeedBackPresenter {
         return FeedBackPresenter()
     }
@@ -37,7 +39,8 @@ class FeedbackActivity : BaseMvpActivity<FeedBackContract.View,
         et_address.requestFocus()
         // The keyboard is shown 500 ms after focus is requested, not straight away. Each resume
         // creates a new Timer.
-        Timer().schedule(object : TimerTask() {
+        keyboardTimer = Timer()
+        keyboardTimer?.schedule(object : TimerTask() {
             override fun run() {
                 //打开软键盘
                 val imm =
@@ -45,6 +48,12 @@ class FeedbackActivity : BaseMvpActivity<FeedBackContract.View,
                 imm.showSoftInput(et_address, InputMethodManager.SHOW_IMPLICIT)
             }
         }, 500)
+    }
+
+    override fun onPause() {
+        keyboardTimer?.cancel()
+        keyboardTimer = null
+        super.onPause()
     }
 
     override fun initListener() {
