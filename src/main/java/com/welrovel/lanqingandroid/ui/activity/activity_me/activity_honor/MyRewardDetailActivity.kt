@@ -120,12 +120,14 @@ class MyRewardDetailActivity :
         }
 
         findViewById<LinearLayout>(R.id.ll_talentshow).setOnClickListener {
+            if (!::honorDetail.isInitialized) return@setOnClickListener
             val intent = Intent(mActivity as Context, TalentshowCompetitionDetailActivity::class.java)
             intent.putExtra("COMPETITION", honorDetail.talentShowId)
             startActivity(intent)
         }
 
         findViewById<AppCompatTextView>(R.id.tv_mod).setOnClickListener {
+            if (!::rewardInfo.isInitialized) return@setOnClickListener
             val intent = Intent(mActivity as Context, MyShippingAddressActivity::class.java)
             intent.putExtra("info", rewardInfo)
             startActivity(intent)
@@ -133,7 +135,7 @@ class MyRewardDetailActivity :
 
         findViewById<AppCompatTextView>(R.id.tv_sumbit).setOnClickListener {
             // An empty address stops here with a warning, and nothing is sent to the presenter.
-            if (honorDetail.address == "") {
+            if (rewardInfo.address == "") {
                 ToastyUtil.showWarning("请输入收货地址!!")
                 return@setOnClickListener
             }
