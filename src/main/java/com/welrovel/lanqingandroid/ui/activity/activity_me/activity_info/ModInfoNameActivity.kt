@@ -39,6 +39,7 @@ class ModInfoNameActivity : BaseActivity() {
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
                 inputManager.showSoftInput(et_name, 1)
+                timer.cancel()
             }
         }, 500) //延迟500毫秒执行Timer
     }
