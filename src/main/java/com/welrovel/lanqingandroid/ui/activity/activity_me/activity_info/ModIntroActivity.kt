@@ -31,6 +31,7 @@ class ModIntroActivity : BaseActivity() {
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
                 inputManager.showSoftInput(et_intro, 1)
+                timer.cancel()
             }
         }, 500) //延迟500毫秒执行Timer
     }
