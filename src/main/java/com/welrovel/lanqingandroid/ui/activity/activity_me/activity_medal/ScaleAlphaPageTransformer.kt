@@ -18,7 +18,7 @@ class ScaleAlphaPageTransformer : ViewPager.PageTransformer{
     override fun transformPage(page: View, position: Float) {
         //当position为0时，说明当前卡片在卡片中央
         when{
-            position <= 1 ->{
+            abs(position) <= 1 ->{
                 val scaleValue = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1-abs(position))
                 page.scaleX = scaleValue
                 // Pages on either side are nudged about 2 px toward the centre.
