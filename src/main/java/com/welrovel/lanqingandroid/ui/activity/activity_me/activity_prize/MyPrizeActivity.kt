@@ -113,6 +113,9 @@ class MyPrizeActivity : BaseMvpActivity<PrizeContract.View, PrizePresenter>(),Pr
             }
             // Runs for empty and non-empty pages alike, but only when code is 0.
             smartrefresh.finishLoadMore()
+        } else {
+            if (pageNum > 1) pageNum--
+            smartrefresh.finishLoadMore(false)
         }
     }
     override fun dismissLoading() {
