@@ -97,6 +97,7 @@ class OrdersTest {
         empty.findViewById<View>(R.id.tv_submit).performClick()
         MeKit.waitToast("请为每一项打分")
         assertFalse(empty.isFinishing)
+        assertEquals("submit again", View.VISIBLE, empty.findViewById<View>(R.id.ll_submit).visibility)
 
         val evaluate = Robolectric.buildActivity(CourseEvaluateActivity::class.java, intent).setup().get()
         MeKit.rows(evaluate.findViewById(R.id.Rv), 3).forEach {

@@ -115,6 +115,7 @@ class CourseEvaluateActivity : BaseMvpActivity<CommentContract.View, CommentPres
                 finish()
             }
             1 -> {
+                ll_submit.visibility = View.VISIBLE
                 ToastyUtil.showToast(responseBean.message)
             }
         }
