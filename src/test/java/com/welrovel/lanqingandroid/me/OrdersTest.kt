@@ -82,8 +82,7 @@ class OrdersTest {
         assertEquals("申请奖学金", MeKit.text(state, R.id.tv_appay_state))
         state.performClick()
         MeKit.until("applied") { MeKit.text(state, R.id.tv_appay_state) == "审核中" }
-        state.performClick()
-        MeKit.waitToast("已申请过该奖学金")
+        assertFalse("a second tap applies no more", state.hasOnClickListeners())
     }
 
     @Test

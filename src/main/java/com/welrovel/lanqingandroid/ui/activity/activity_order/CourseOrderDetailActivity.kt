@@ -284,6 +284,7 @@ class CourseOrderDetailActivity : BaseMvpActivity<OrderDetailContract.View, Orde
             0 -> {
                 // On success the label is restyled like status 2 locally instead of reloading the
                 // detail.
+                tv_appay_state.setOnClickListener(null)
                 tv_appay_state.text = "审核中"
                 tv_appay_state.setBackgroundResource(R.drawable.order_white)
                 tv_appay_state.setTextColor(Color.parseColor("#FF333333"))
