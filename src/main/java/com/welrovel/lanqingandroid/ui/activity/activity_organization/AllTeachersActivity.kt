@@ -59,7 +59,7 @@ class AllTeachersActivity : BaseMvpActivity<GetTeacherForOrganizationContract.Vi
     }
 
     override fun getTeacherList(responseBean: BaseResponseBean<MutableList<TeacherViews>>) {
-        // A response with a non-zero code changes nothing on screen.
+        // A response with a non-zero code adds nothing to the list.
         if (responseBean.code == 0) {
             //加载数据正常
             if (pageNum == 1 && responseBean.data.isEmpty()) {
@@ -90,6 +90,9 @@ class AllTeachersActivity : BaseMvpActivity<GetTeacherForOrganizationContract.Vi
                     smartrefresh.setFooterHeight(0f)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            smartrefresh.finishLoadMore(false)
         }
     }
 
