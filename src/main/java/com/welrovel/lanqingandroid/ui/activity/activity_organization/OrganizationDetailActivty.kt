@@ -373,7 +373,7 @@ class OrganizationDetailActivty : BaseMvpActivity<GetOrganizationDetailContract.
             }
             R.id.cv_chat -> {
                 // Requires both the loaded detail and a login. A logged-in user tapping before the
-                // detail has loaded also lands in the else branch.
+                // detail has loaded is left where they are.
                 if (this::organizationBean.isInitialized && LoginHelpUtil.isLogin()) {
                     /**
                      * 启动单聊
@@ -394,7 +394,7 @@ class OrganizationDetailActivty : BaseMvpActivity<GetOrganizationDetailContract.
                         intent.getStringExtra("ORGANIZATION"),
                         organizationBean.name
                     )
-                } else {
+                } else if (!LoginHelpUtil.isLogin()) {
                     LoginHelpUtil.startAutoLoginActivity(mActivity)
                 }
             }
