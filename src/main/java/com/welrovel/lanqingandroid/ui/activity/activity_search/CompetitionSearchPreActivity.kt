@@ -58,6 +58,7 @@ class CompetitionSearchPreActivity : BaseActivity() {
                 val inputManager: InputMethodManager =
                     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(et_search, InputMethodManager.SHOW_IMPLICIT)
+                timer.cancel()
             }
         }, 300)
     }
