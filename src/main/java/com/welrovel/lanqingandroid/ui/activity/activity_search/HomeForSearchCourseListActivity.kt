@@ -249,6 +249,9 @@ class HomeForSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContr
                     smartrefresh.setEnableLoadMore(false)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            smartrefresh.finishLoadMore()
         }
     }
 
