@@ -220,6 +220,9 @@ class HomeSearchCourseListActivity : BaseMvpActivity<GetHomeSearchCourseContract
                     smartrefresh.setEnableLoadMore(false)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            smartrefresh.finishLoadMore(false)
         }
     }
 
