@@ -105,6 +105,9 @@ class HomeSearchOrganizationListActivity : BaseMvpActivity<GetHomeSearchOrganiza
                     smartrefresh.setEnableLoadMore(false)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            smartrefresh.finishLoadMore(false)
         }
     }
 
