@@ -70,11 +70,13 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
         // The keyboard request is deferred 200 ms so it runs after the focus request above has
         // taken effect. It runs on the Timer's own thread, not the main thread, and a new Timer is
         // created on every resume.
-        Timer().schedule(object : TimerTask(){
+        val timer = Timer()
+        timer.schedule(object : TimerTask(){
             override fun run() {
                 val inputMethodManager:InputMethodManager =
                     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(et_search, 1)
+                timer.cancel()
             }
         }, 200)
     }
