@@ -183,7 +183,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
                 intent.putExtra("TEACHER", talentshowbean.teacherId)
                 startActivity(intent)
             }
-            R.id.ll_like -> {
+            R.id.ll_like -> if (::talentshowbean.isInitialized) {
                 // Only status 1 accepts likes. Any other status shows the ended warning.
                 if (talentshowbean.status != 1) {
                     ToastyUtil.showWarning("该活动已结束")
@@ -201,7 +201,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
                     }
                 }
             }
-            R.id.ll_complaint -> {
+            R.id.ll_complaint -> if (::talentshowbean.isInitialized) {
                 if (!AccountUtil.isLogin){
                     ViewUtil.startLoginActivity(getMActivity())
                     return
@@ -227,7 +227,7 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
                 }
             }
             R.id.img_back -> finish()
-            R.id.img_share -> {
+            R.id.img_share -> if (::talentshowbean.isInitialized) {
                 XPopup.Builder(getMActivity())
                     .asCustom(
                         XpopupShare(getMActivity(), "TALENTS", talentshowbean.userName, talentshowbean.talentShowName, talentshowbean.id, talentshowbean.userIcon)
