@@ -113,7 +113,7 @@ class TalentshowCompetitionDetailActivity : BaseMvpActivity<TalentShowCompetitio
                 if (distance >= (maxScroll - img_bg_white.height)) {
                     img_back.setImageResource(R.mipmap.course_back_black)
                     img_share.setImageResource(R.mipmap.course_share_black)
-                    tv_description.text = "${competitionBean.name}"
+                    if (this@TalentshowCompetitionDetailActivity::competitionBean.isInitialized) tv_description.text = "${competitionBean.name}"
                     collapsing.setContentScrimColor(Color.WHITE)
                 } else {
                     img_back.setImageResource(R.mipmap.course_back_white)
