@@ -48,6 +48,7 @@ class TalentshowComplainActivity : BaseMvpActivity<TalentShowComplainContract.Vi
             override fun run() {
                 val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(et_address, InputMethodManager.SHOW_IMPLICIT)
+                timer.cancel()
             }
         }, 500)
     }
