@@ -170,6 +170,9 @@ class SelectOrganizationActivity : BaseMvpActivity<SelectOrganizationContract.Vi
 
             }
 
+        } else if (pageNum != 1) {
+            pageNum--
+            smartrefresh.finishLoadMore()
         }
     }
 
