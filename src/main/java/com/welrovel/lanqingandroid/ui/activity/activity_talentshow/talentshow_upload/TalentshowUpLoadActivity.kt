@@ -141,6 +141,9 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
             val selectList = adapter.list
             outState.putParcelableArrayList("selectorList", selectList as ArrayList<out Parcelable>)
         }
+        if (::imagePath.isInitialized) {
+            outState.putString("imagePath", imagePath)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,6 +151,7 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
         if (savedInstanceState != null) {
             selectList =
                 savedInstanceState.getParcelableArrayList<LocalMedia>("selectorList")!!
+            savedInstanceState.getString("imagePath")?.let { imagePath = it }
         } else {
             // The picture selector's cache directory is cleared only on a fresh start and only
             // with write permission. On restore it is left alone, because the restored selection
@@ -167,6 +171,9 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         WaitDialog.dismiss()
+        if (::uploaderVideo.isInitialized) {
+            uploaderVideo.release()
+        }
     }
 
     /**
@@ -336,6 +343,10 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
                         ).mimeType
                     )) {
                         PictureConfig.TYPE_VIDEO -> {
+                            if (!::aliUpLoad.isInitialized) {
+                                ToastyUtil.showToast("请稍后重试")
+                                return
+                            }
                             upLoadVideo()
                         }
                         PictureConfig.TYPE_IMAGE -> {
@@ -414,14 +425,14 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
                                 imagePath = MyUtil.bitmap2File(mContext, it)?.path!!
                             }
                         } else {
-                            val retriever1 = MediaMetadataRetriever()
-                            retriever1.setDataSource(selectList[0].path)
-                            retriever1.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)?.let {
+                            retriever.setDataSource(selectList[0].path)
+                            retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)?.let {
                                 imagePath = MyUtil.bitmap2FileM(mContext, it)?.path!!
                             }
 
 
                         }
+                        retriever.release()
 
                     }
                 }
@@ -560,6 +571,7 @@ class TalentshowUpLoadActivity : BaseMvpActivity<UpLoadTalentShowContract.View, 
 
     // 上传本地图片文件
     private fun upLoadImage() {
+        upPhotoList.clear()
 
         // Every file is queued with the same fixed VodInfo. start() runs only after all files are
         // queued, so one upload session covers the whole selection.
