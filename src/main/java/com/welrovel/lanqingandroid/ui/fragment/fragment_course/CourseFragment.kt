@@ -335,6 +335,9 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
                     mView.findViewById<SmartRefreshLayout>(R.id.smartrefresh).setEnableLoadMore(false)
                 }
             }
+        } else if (pageNum != 1){
+            pageNum -= 1
+            mView.findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore(false)
         }
     }
 
