@@ -179,6 +179,9 @@ class HomeItemFragment:BaseMvpFragment<GetHomeItemContract.View, GetHomeItemPres
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setFooterHeight(0.0F)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore(false)
         }
     }
 
@@ -207,6 +210,9 @@ class HomeItemFragment:BaseMvpFragment<GetHomeItemContract.View, GetHomeItemPres
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setFooterHeight(0.0F)
                 }
             }
+        } else if (pageNum != 1) {
+            pageNum--
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore(false)
         }
     }
 
