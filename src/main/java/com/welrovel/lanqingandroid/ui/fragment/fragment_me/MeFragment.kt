@@ -67,9 +67,8 @@ class MeFragment : BaseMvpFragment<MeContract.View, MePresenter>(), MeContract.V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered once per fragment instance. Every subscriber below calls requireView(), which
+        // Registered in initView, once per view. Every subscriber below calls requireView(), which
         // throws while the fragment has no view.
-        EventBus.getDefault().register(this)
 
     }
 
@@ -161,6 +160,9 @@ class MeFragment : BaseMvpFragment<MeContract.View, MePresenter>(), MeContract.V
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Both panels start hidden, so exactly one is visible after the branch below.
         requireView().findViewById<RelativeLayout>(R.id.view_unlogin).visibility = View.GONE
         requireView().findViewById<RelativeLayout>(R.id.view_login).visibility = View.GONE
