@@ -242,6 +242,7 @@ class MyScholarshipAccountFragment : BaseMvpFragment<ScholarShipItemContract.Vie
                         // an earlier short page may have turned it off.
                         pageNum = 1
                         applyAdapter.data.clear()
+                        applyAdapter.removeAllFooterView()
                         applyAdapter.notifyDataSetChanged()
                         smartrefresh.setEnableLoadMore(true)
                         mPresenter?.applyScholarship(pageNum, pageSize)
@@ -250,6 +251,7 @@ class MyScholarshipAccountFragment : BaseMvpFragment<ScholarShipItemContract.Vie
                     1 -> {
                         pageNum = 1
                         appliedAdapter.data.clear()
+                        appliedAdapter.removeAllFooterView()
                         appliedAdapter.notifyDataSetChanged()
                         smartrefresh.setEnableLoadMore(true)
                         mPresenter?.appliedScholarship(pageNum, pageSize)
