@@ -122,7 +122,9 @@ class MessageFragment :
                 if (!LoginHelpUtil.isLogin()) {
                     ll_unlogin.visibility = View.VISIBLE
                 }
-                fragment.onRestoreUI()
+                if (::fragment.isInitialized) {
+                    fragment.onRestoreUI()
+                }
             }
         }
     }
@@ -133,7 +135,7 @@ class MessageFragment :
                 // Every row whose id matches the group that was left goes back to flag 0. The next
                 // tap on it then asks to join again instead of opening the chat. `map` is used
                 // here only for its side effect.
-                if (adapter.data.isNotEmpty()) {
+                if (::adapter.isInitialized && adapter.data.isNotEmpty()) {
                     adapter.data.filter {
                         it.id == event.targetId
                     }.map {
