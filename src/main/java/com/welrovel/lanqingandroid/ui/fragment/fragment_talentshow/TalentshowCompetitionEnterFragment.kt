@@ -165,6 +165,9 @@ class TalentshowCompetitionEnterFragment : BaseMvpFragment<EnterTalentShowContra
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setEnableLoadMore(false)
                 }
             }
+        }else if(pageNum!=1){
+            pageNum--
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
         }
 
 
