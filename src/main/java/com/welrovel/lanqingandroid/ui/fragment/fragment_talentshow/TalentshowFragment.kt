@@ -70,6 +70,7 @@ class TalentshowFragment : BaseMvpFragment<TalentShowContract.View,TalentShowPre
     }
 
     override fun onDestroy() {
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
