@@ -196,8 +196,13 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
     }
 
     override fun getTalentShowInProgress(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>) {
-        // Only code 0 is handled; any other code leaves the list and the refresh indicators as
-        // they are.
+        // Only code 0 updates the list; any other code leaves the list as it is, ends the refresh
+        // indicators and steps back a page advanced by load-more.
+        if (responseBean.code != 0) {
+            if (pageNum != 1) pageNum--
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
+        }
         when (responseBean.code) {
             0 -> {
                 // First page replaces everything: old rows and the end footer go, and load-more is
