@@ -51,10 +51,10 @@ object MapUtil {
         val right = mapView.right
         val bottom = mapView.bottom
 
-        // Adds half the view's width to its x position. For example, x = 0 and width 1080 give
-        // 540. The half is integer-divided before it is added.
-        val x = (mapView.x + (right - left) / 2)
-        val y = (mapView.y + (bottom - top) / 2)
+        // Takes half the view's width, measured from the map view's own origin. For example,
+        // width 1080 gives 540. The half is integer-divided.
+        val x = ((right - left) / 2)
+        val y = ((bottom - top) / 2)
         val latLng: LatLng = aMap.projection.fromScreenLocation(Point(x.toInt(), y.toInt()))
         return latLng
     }
