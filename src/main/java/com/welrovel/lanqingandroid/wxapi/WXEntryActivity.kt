@@ -27,8 +27,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
     override fun onResp(baseResp: BaseResp?) {
         Log.d("======>", baseResp?.errCode.toString())
-        // A null response, or any code other than these three, matches no branch, so finish() is
-        // not called here.
+        // A null response, or any code other than these three, falls to the else branch, which
+        // calls finish().
         when (baseResp?.errCode) {
             BaseResp.ErrCode.ERR_OK -> run {
                 val type = baseResp.type
@@ -42,7 +42,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     val dialog = XPopup.Builder(ActivityManager.getInstance().authLoginActivity).dismissOnTouchOutside(false)
                     dialog.asCustom(WeChatLoginXpopup(code,ActivityManager.getInstance().authLoginActivity)).show()
                     finish()
-                } else if (type == RETURN_MSG_TYPE_SHARE) {
+                } else {
                     //分享回调
                     finish()
                 }
@@ -52,6 +52,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 ToastyUtil.showToast("拒绝授权登录失败")
+                finish()
+            }
+            else -> {
                 finish()
             }
         }
