@@ -55,6 +55,8 @@ class XpopupCourseFilter(
 
         if (list.isNotEmpty()) {
             courseRightAdapter = MapCourseRightFilterAdapter(list[leftPosition].secondTagViews)
+        } else {
+            courseRightAdapter = MapCourseRightFilterAdapter(ArrayList())
         }
         
         //右侧二级标签
