@@ -89,7 +89,9 @@ class XpoupDelegationSelectCity(
         }
         tv_confirm.setOnClickListener {
             // The listener must be set before confirm is tapped, since it is lateinit.
-            selectcityItem.selectCityItem(adcode, cityName)
+            if (::adcode.isInitialized) {
+                selectcityItem.selectCityItem(adcode, cityName)
+            }
             dismiss()
         }
     }
