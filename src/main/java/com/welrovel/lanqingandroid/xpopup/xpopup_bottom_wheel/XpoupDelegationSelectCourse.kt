@@ -88,7 +88,9 @@ class XpoupDelegationSelectCourse(
         }
         tv_confirm.setOnClickListener {
             // The listener must be set before confirm is tapped, since it is lateinit.
-            selectItem.selectItem(tagID, tagName)
+            if (::tagID.isInitialized) {
+                selectItem.selectItem(tagID, tagName)
+            }
             dismiss()
         }
     }
