@@ -12,7 +12,7 @@ class UserLoginPresenter : BaseRxPresenter<UserLoginContract.View>(), UserLoginC
     override fun GetVerifyCode(phone: String, type: Int) {
         // On success the view gets the response before loading is dismissed. On error, loading is
         // dismissed first, then ExceptionHandle takes over.
-        val disposable:Disposable=RetrofitManager.apiService.getVerifyCode(phone, 0)
+        val disposable:Disposable=RetrofitManager.apiService.getVerifyCode(phone, type)
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe({ modelResponse ->
                 mView?.GetVerifyCode(modelResponse)
