@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.welrovel.basemodule.BaseApplication
 import java.io.ByteArrayOutputStream
+import java.net.URLEncoder
 
 /**
  * Static helpers that build WeChat share requests and send them through BaseApplication.api.
@@ -81,7 +82,7 @@ class ShareUtil {
             // The title is always the fixed invite text. The scene rule is the same as in
             // weChatShare: 1 is a chat session, anything else is the timeline.
             webPage.webpageUrl =
-                Share_Url + "invitation?lanqingId=${lanqingId}&lanqingName=${lanqingName}"
+                Share_Url + "invitation?lanqingId=${lanqingId}&lanqingName=${URLEncoder.encode(lanqingName, "UTF-8")}"
             val message = WXMediaMessage(webPage)
             message.title = "邀请好友"
             message.description = description
