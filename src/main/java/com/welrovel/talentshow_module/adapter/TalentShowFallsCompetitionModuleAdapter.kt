@@ -130,7 +130,7 @@ class TalentShowFallsCompetitionModuleAdapter(data: MutableList<TalentShowEnterI
             2 -> {
                 bg = R.drawable.loding_yellow
             }
-            4 -> {
+            3 -> {
                 bg = R.drawable.loding_green
             }
         }
