@@ -79,6 +79,8 @@ class TalentShowFallsModuleAdapter(data: MutableList<TalentShowItemBean>, val st
                             holder.setImageResource(R.id.img_rank,R.mipmap.talentshow_luck)
                         }
                     }
+                } else {
+                    holder.setGone(R.id.img_rank,true)
                 }
             }
         }
@@ -105,7 +107,7 @@ class TalentShowFallsModuleAdapter(data: MutableList<TalentShowItemBean>, val st
             2 -> {
                 bg = R.drawable.loding_yellow
             }
-            4 -> {
+            3 -> {
                 bg = R.drawable.loding_green
             }
         }
