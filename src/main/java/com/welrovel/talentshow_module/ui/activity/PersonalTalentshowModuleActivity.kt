@@ -87,7 +87,7 @@ class PersonalTalentshowModuleActivity : BaseMvpActivity<TalentShowDetailContrac
     /**
      * Jzvd.FULLSCREEN_ORIENTATION and NORMAL_ORIENTATION are static and shared by every player.
      * Pausing resets them to landscape fullscreen and portrait normal, undoing the portrait-video
-     * override set in initView.
+     * override set in initView; onResume sets it again.
      */
     override fun onPause() {
         super.onPause()
@@ -99,12 +99,23 @@ class PersonalTalentshowModuleActivity : BaseMvpActivity<TalentShowDetailContrac
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
+    override fun onResume() {
+        super.onResume()
+        //如果是竖版视频 恢复方向
+        if (bundle.getInt("height") > bundle.getInt("width")) {
+            Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
     /**
      * 订阅事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun vote(event: XpopupSelectTicket.VoteEvent) {
-        mPresenter?.getWorkRankVote(event.compositionId)
+        if (event.compositionId == bundle.getString("compositionId")) {
+            mPresenter?.getWorkRankVote(event.compositionId)
+        }
     }
 
     override fun createPresenter(): TalentShowDetailPresenter {
@@ -212,6 +223,7 @@ class PersonalTalentshowModuleActivity : BaseMvpActivity<TalentShowDetailContrac
                 if (LoginHelpUtil.isLogin()) {
                     // Status 0 blocks voting with a toast. Any other status goes on to fetch the
                     // available votes.
+                    if (!::talentshowbean.isInitialized) return
                     if (talentshowbean.status == 0) {
                         ToastyUtil.showToast("目前此活动还未开始投票！\n您可先通过分享转发赚取票数赢得先机！")
                         return
