@@ -227,14 +227,16 @@ class TalentshowCompetitionDetailModuleActivity :
             })
 
         findViewById<LinearLayout>(R.id.ll_rule).setOnClickListener {
-            XPopup.Builder(mActivity as Context)
-                .asCustom(
-                    XpopupTalentShowRule(
-                        mActivity as Context,
-                        competitionBean.rule
+            if (::competitionBean.isInitialized) {
+                XPopup.Builder(mActivity as Context)
+                    .asCustom(
+                        XpopupTalentShowRule(
+                            mActivity as Context,
+                            competitionBean.rule
+                        )
                     )
-                )
-                .show()
+                    .show()
+            }
         }
 
 
@@ -336,12 +338,12 @@ class TalentshowCompetitionDetailModuleActivity :
 
     override fun compositionList(responseBean: BaseResponseBean<MutableList<TalentShowEnterItem>>) {
         if (responseBean.code == 0) {
-            // The end-of-list check runs only on the first page. For example, 13 items with
-            // pageSize 20 means there is no second page, so load-more is turned off.
+            // The end-of-list check runs on every page. For example, 13 items with
+            // pageSize 20 means there is no further page, so load-more is turned off.
+            if (responseBean.data.size < pageSize) {
+                findViewById<SmartRefreshLayout>(R.id.smartrefresh).setEnableLoadMore(false)
+            }
             if (pageNum == 1) {
-                if (responseBean.data.size < pageSize) {
-                    findViewById<SmartRefreshLayout>(R.id.smartrefresh).setEnableLoadMore(false)
-                }
                 // An empty first page shows the placeholder layout instead of a blank grid.
                 if (responseBean.data.isEmpty()) {
                     talentShowAdapter.setEmptyView(R.layout.empty_no_talentshow)
@@ -350,6 +352,11 @@ class TalentshowCompetitionDetailModuleActivity :
             talentShowAdapter.addData(responseBean.data)
             // Ends the load-more animation started by the SmartRefreshLayout listener.
             findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
+        } else {
+            if (pageNum > 1) {
+                pageNum--
+            }
+            findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore(false)
         }
     }
 
