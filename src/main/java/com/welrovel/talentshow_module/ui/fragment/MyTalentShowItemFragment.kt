@@ -93,6 +93,10 @@ class MyTalentShowItemFragment : BaseMvpFragment<MyTalentShowContract.View, MyTa
 
 
     override fun myComposition(responseBean: BaseResponseBean<List<TalentShowItemBean>>) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
+        if (responseBean.code != 0 && pageNum > 1) {
+            pageNum -= 1
+        }
         when (responseBean.code) {
             0 -> {
                 // The empty view is set first, and the empty data is still passed to addData.
