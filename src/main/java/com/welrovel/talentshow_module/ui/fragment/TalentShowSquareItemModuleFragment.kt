@@ -34,6 +34,7 @@ class TalentShowSquareItemModuleFragment : BaseMvpFragment<TalentShowSquareContr
     private lateinit var talentShowFallsAdapter: TalentShowFallsModuleAdapter
     private var state = 0 //0 正在进行中，1 往期
     private var pageNum = 1 //页码
+    private var requestPage = 1 //请求中的页码
     private val pageSize = 20 //数量
 
     override fun createPresenter(): TalentShowSquarePresenter {
@@ -62,11 +63,12 @@ class TalentShowSquareItemModuleFragment : BaseMvpFragment<TalentShowSquareContr
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh)
         smartRefresh.setOnRefreshListener {
             pageNum = 1
+            requestPage = 1
             mPresenter?.showList(state, pageNum, pageSize)
         }
         smartRefresh.setOnLoadMoreListener {
-            pageNum += 1
-            mPresenter?.showList(state, pageNum, pageSize)
+            requestPage = pageNum + 1
+            mPresenter?.showList(state, requestPage, pageSize)
         }
         mPresenter?.showList(state, pageNum, pageSize)
     }
@@ -77,6 +79,7 @@ class TalentShowSquareItemModuleFragment : BaseMvpFragment<TalentShowSquareContr
         smartRefresh.finishLoadMore()
         when (responseBean.code) {
             0 -> {
+                pageNum = requestPage
                 // The first page replaces the list; a short page is the last one.
                 if (pageNum == 1) {
                     talentShowFallsAdapter.setNewInstance(responseBean.data.toMutableList())
