@@ -71,10 +71,11 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                 (adapter.data[position] as SelectTicketBean).isSelect = true
                 selectTicketAdapter.notifyDataSetChanged()
 
-                // For the custom entry, selectTicket is not set here. It comes from the text
-                // watcher below.
+                // For the custom entry, selectTicket comes from the typed text, here and in the
+                // text watcher below.
                 if ((adapter.data[position] as SelectTicketBean).id == -1) {
                     et_input_ticket_num.visibility = View.VISIBLE
+                    selectTicket = parseCustomTicket(et_input_ticket_num.text?.toString() ?: "")
                     if (et_input_ticket_num.text != null) atv_ticket_num.text =
                         et_input_ticket_num.text.toString()
 
@@ -94,7 +95,7 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                 } else {
                     atv_ticket_num.text = s.toString()
                     // An empty field counts as 0 votes.
-                    selectTicket = if (s.toString() != "") s.toString().toInt() else 0
+                    selectTicket = parseCustomTicket(s.toString())
                 }
             }
 
@@ -121,7 +122,8 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                     RetrofitManager.apiService.vote(compositionId, selectTicket)
                         .compose(RxManage.rxSchedulerObservableHelper())
                         .subscribe(Consumer<BaseResponseBean<String>> {
-                            // Other response codes neither close the popup nor show a message.
+                            // Other response codes keep the popup open, show the message and
+                            // allow another try.
                             when (it.code) {
                                 0 -> {
                                     // Listeners get the voted compositionId so they can update
@@ -134,9 +136,14 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
                                     ToastyUtil.showToast(it.message)
                                     dismiss()
                                 }
+                                else -> {
+                                    atv_vote.isClickable = true
+                                    ToastyUtil.showToast(it.message)
+                                }
                             }
                         }, Consumer {
-
+                            atv_vote.isClickable = true
+                            ToastyUtil.showToast(it.message ?: it.toString())
                         })
                 )
 
@@ -144,6 +151,12 @@ class XpopupSelectTicket (context: Context, val compositionId: String, val curre
         })
 
     }
+    /**
+     * An empty text counts as 0; amounts too large for an Int exceed any currentTicket.
+     */
+    private fun parseCustomTicket(text: String): Int =
+        if (text != "") text.toIntOrNull() ?: Int.MAX_VALUE else 0
+
     /**
      * As a data class, two events are equal when their compositionId matches.
      */
