@@ -61,11 +61,14 @@ class TicketDetail : BaseMvpActivity<TicketDetailContract.View, TicketDetailPres
 
     // 请求回调
     override fun ticketFlowing(responseBean: BaseResponseBean<MutableList<TicketDetailItemBean>>) {
-        // Only code 0 appends items and ends the load-more spinner. Any other code leaves the list
-        // as it is.
+        // Only code 0 appends items. Any other code leaves the list as it is, steps the page back
+        // so it is asked for again, and ends the load-more spinner as failed.
         if (responseBean.code == 0) {
             ticketDetailAdapter.addData(responseBean.data)
             smartrefresh.finishLoadMore()
+        } else {
+            if (pageNum > 1) pageNum -= 1
+            smartrefresh.finishLoadMore(false)
         }
     }
 }
