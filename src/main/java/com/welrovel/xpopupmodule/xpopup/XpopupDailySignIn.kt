@@ -80,8 +80,7 @@ class XpopupDailySignIn(context: Context) : CenterPopupView(context) {
 
                 }
             }, {
-
-
+                Toast.makeText(context, "${it.message}", Toast.LENGTH_SHORT).show()
             })
         )
 
@@ -103,7 +102,10 @@ class XpopupDailySignIn(context: Context) : CenterPopupView(context) {
                         }
                     }
 
-                }, {})
+                }, {
+                    atv_sign_in.isClickable = true
+                    Toast.makeText(context, "${it.message}", Toast.LENGTH_SHORT).show()
+                })
             )
 
         }
