@@ -89,7 +89,7 @@ class XpopupEnter(context: Context) : BottomPopupView(context) {
                         }
                     }
                 }, Consumer {
-
+                    ToastyUtil.showToast("网络异常，请稍后重试")
                 })
         }
     }
