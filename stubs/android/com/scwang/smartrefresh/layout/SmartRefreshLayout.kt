@@ -132,6 +132,9 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         }, delayed.toLong())
     }
 
+    /** A failed load ends like a good one: the stand-in shows no failed state. */
+    fun finishLoadMore(success: Boolean) = finishLoadMore()
+
     fun finishLoadMoreWithNoMoreData() {
         isNoMoreData = true
         finishLoadMore()

@@ -7,4 +7,5 @@ interface VODSVideoUploadClient {
     fun init()
     fun uploadWithVideoAndImg(info: VodSessionCreateInfo, callback: VODSVideoUploadCallback)
     fun cancel()
+    fun release()
 }

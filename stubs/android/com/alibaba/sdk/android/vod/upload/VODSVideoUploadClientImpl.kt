@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo
  * No server: uploadWithVideoAndImg posts to the main thread onUploadProgress (whole size) then
  * onUploadSucceed(videoId = md5 of the video's bytes, imageUrl = file: URI of the stored cover).
  * A missing video or cover gives onUploadFailed("FileNotExist", message); missing STS credentials give
- * onUploadFailed("InvalidStsToken", message). cancel() drops a session not yet reported.
+ * onUploadFailed("InvalidStsToken", message). cancel() and release() drop a session not yet reported.
  */
 class VODSVideoUploadClientImpl(context: Context) : VODSVideoUploadClient {
     private val context = context.applicationContext
@@ -43,4 +43,6 @@ class VODSVideoUploadClientImpl(context: Context) : VODSVideoUploadClient {
     override fun cancel() {
         session++
     }
+
+    override fun release() = cancel()
 }
