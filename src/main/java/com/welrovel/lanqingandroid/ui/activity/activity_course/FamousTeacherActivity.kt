@@ -47,10 +47,13 @@ class FamousTeacherActivity : BaseMvpActivity<FamousTeacherContract.View,FamousT
     }
 
     override fun famousTeacher(responseBean: BaseResponseBean<List<FamousTeacherBean>>) {
-        // Only code 0 appends the rows and ends the load-more indicator. Any other code leaves
-        // both the list and the indicator unchanged.
+        // Only code 0 appends the rows. Any other code leaves the list unchanged, steps back the
+        // page raised by load-more and ends the indicator.
         if(responseBean.code==0){
             adapter.addData(responseBean.data)
+            smartrefresh.finishLoadMore()
+        }else if(pageNum!=1){
+            pageNum-=1
             smartrefresh.finishLoadMore()
         }
     }

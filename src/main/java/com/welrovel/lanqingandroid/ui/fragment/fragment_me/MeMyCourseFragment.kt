@@ -218,6 +218,8 @@ class MeMyCourseFragment : BaseMvpFragment<GetCourseListByMeContract.View,GetCou
 
             }
 
+        }else if(pageNum!=1){
+            pageNum--
         }
     }
 

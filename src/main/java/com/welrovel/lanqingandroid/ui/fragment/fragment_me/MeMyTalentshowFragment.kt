@@ -143,6 +143,10 @@ class MeMyTalentshowFragment : BaseMvpFragment<MyTalentShowContract.View, MyTale
                     }
                 }
             }
+            else->if(pageNum!=1){
+                pageNum--
+                smartrefresh.finishLoadMore()
+            }
         }
     }
 
@@ -165,6 +169,10 @@ class MeMyTalentshowFragment : BaseMvpFragment<MyTalentShowContract.View, MyTale
                         smartrefresh.setEnableLoadMore(false)
                     }
                 }
+            }
+            else->if(pageNum!=1){
+                pageNum--
+                smartrefresh.finishLoadMore()
             }
         }
     }

@@ -112,7 +112,7 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
         }
     }
     override fun chargeRecord(responseBean: BaseResponseBean<RechargeBean>) {
-        // Any code other than 0 leaves the list unchanged.
+        // Any code other than 0 leaves the list unchanged and steps back a page raised by load-more.
         if (responseBean.code==0){
             // Only the first page can show the empty view; an empty later page appends nothing and
             // the list stays as it is.
@@ -127,6 +127,8 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
             }else{
                 adapterRechargeListAdapter.addData(responseBean.data.records)
             }
+        }else if (pageNum!=1){
+            pageNum--
         }
     }
 
@@ -143,6 +145,8 @@ class TenantMoneyListFragment:BaseMvpFragment<RecordListContract.View, RecordLis
             }else{
                 adapterConsumeListAdapter.addData(responseBean.data.records)
             }
+        }else if (pageNum!=1){
+            pageNum--
         }
     }
 }

@@ -96,6 +96,9 @@ class SelectTeacherActivity : BaseMvpActivity<SelectTeacherContract.View,SelectT
                     smartrefresh.setEnableLoadMore(false)
                 }
             }
+        }else if (pageNum!=1){
+            pageNum--
+            smartrefresh.finishLoadMore()
         }
     }
 }
