@@ -106,9 +106,9 @@ class HomeItemFragment:BaseMvpFragment<GetHomeItemContract.View, GetHomeItemPres
             if(tagId.equals("00")){
                 // Nearby paging reuses the coordinates that onLocationChanged stored under
                 // "address" after the last successful fix.
-                val l1 = SPUtils.getInstance("address")
+                val address = SPUtils.getInstance("address")
                 //附近课程
-                mPresenter?.nearByCourseList(pageNum, pageSize, l1.getString("curlat"), l1.getString("curlng"),  "2000")
+                mPresenter?.nearByCourseList(pageNum, pageSize, address.getString("curlat"), address.getString("curlng"),  "2000")
             }else{
                 mPresenter?.getCoursesByTagId(cityCode, pageNum.toString(), pageSize.toString(), tagId)
             }
