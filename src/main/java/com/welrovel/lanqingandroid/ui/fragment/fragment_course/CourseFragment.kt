@@ -290,8 +290,8 @@ class CourseFragment : BaseMvpFragment<GetHomeSearchCourseContract.View, GetHome
                     searchTagAdapter.data.forEach {
                         (it as SecondTagView).isSelect = false
                     }
-                    val temp = adapter.data[position] as SecondTagView
-                    temp.isSelect = !temp.isSelect
+                    val secondTag = adapter.data[position] as SecondTagView
+                    secondTag.isSelect = !secondTag.isSelect
                     adapter.notifyDataSetChanged()
                     tagId = (adapter.data[position] as SecondTagView).id
                     AfterFilterRequest()
