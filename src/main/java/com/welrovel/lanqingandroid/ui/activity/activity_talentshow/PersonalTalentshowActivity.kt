@@ -376,26 +376,26 @@ class PersonalTalentshowActivity : BaseMvpActivity<TalentShowWorkDetailContract.
         val screenWidth = mContext.resources.displayMetrics.widthPixels
         val screenHeight = mContext.resources.displayMetrics.heightPixels
         var screenScale = 0.618f
-        var h1: Float
+        var baseLength: Float
         // dy is height over width. Up to 1 (square or wider), the height is 0.75 of the screen
         // width, e.g. a 1080 px wide screen gives 810. Between 1 and 1.5 it follows the ratio,
         // e.g. w 1000 and h 1200 on that screen give 1296.
         val dy = h.toFloat() / w.toFloat()
         when {
             dy <= 1f && dy > 0 -> {
-                h1 = screenWidth.toFloat()
+                baseLength = screenWidth.toFloat()
                 screenScale = 0.75f
             }
             dy <= 1.5f && dy > 1f -> {
-                h1 = screenWidth.toFloat()
+                baseLength = screenWidth.toFloat()
                 screenScale = dy
             }
             else -> {
-                h1 = screenHeight.toFloat()
+                baseLength = screenHeight.toFloat()
             }
 
         }
-        return (h1 * screenScale).toInt()
+        return (baseLength * screenScale).toInt()
     }
 
 }
