@@ -75,7 +75,7 @@ class HomeSearchPreActivity : BaseMvpActivity<SearchPreContract.View, SearchPreP
             override fun run() {
                 val inputMethodManager:InputMethodManager =
                     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputMethodManager.showSoftInput(et_search, 1)
+                inputMethodManager.showSoftInput(et_search, InputMethodManager.SHOW_IMPLICIT)
                 timer.cancel()
             }
         }, 200)

@@ -38,7 +38,7 @@ class ModInfoNameActivity : BaseActivity() {
                 val inputManager = getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
-                inputManager.showSoftInput(et_name, 1)
+                inputManager.showSoftInput(et_name, InputMethodManager.SHOW_IMPLICIT)
                 timer.cancel()
             }
         }, 500) //延迟500毫秒执行Timer

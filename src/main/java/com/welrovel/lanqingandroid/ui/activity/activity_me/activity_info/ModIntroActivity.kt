@@ -30,7 +30,7 @@ class ModIntroActivity : BaseActivity() {
                 val inputManager = getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
-                inputManager.showSoftInput(et_intro, 1)
+                inputManager.showSoftInput(et_intro, InputMethodManager.SHOW_IMPLICIT)
                 timer.cancel()
             }
         }, 500) //延迟500毫秒执行Timer
