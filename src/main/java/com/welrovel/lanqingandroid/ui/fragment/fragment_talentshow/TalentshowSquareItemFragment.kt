@@ -198,11 +198,6 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
     override fun getTalentShowInProgress(responseBean: BaseResponseBean<MutableList<TalentShowItemBean>>) {
         // Only code 0 updates the list; any other code leaves the list as it is, ends the refresh
         // indicators and steps back a page advanced by load-more.
-        if (responseBean.code != 0) {
-            if (pageNum != 1) pageNum--
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
-        }
         when (responseBean.code) {
             0 -> {
                 // First page replaces everything: old rows and the end footer go, and load-more is
@@ -235,6 +230,11 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setEnableLoadMore(false)
                     }
                 }
+            }
+            else -> {
+                if (pageNum != 1) pageNum--
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
             }
         }
     }
