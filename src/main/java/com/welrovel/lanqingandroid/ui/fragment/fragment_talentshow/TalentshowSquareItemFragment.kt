@@ -270,6 +270,11 @@ class TalentshowSquareItemFragment : BaseMvpFragment<TalentShowSquareContract.Vi
                     }
                 }
             }
+            else -> {
+                if (pageNum != 1) pageNum--
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishLoadMore()
+            }
         }
     }
 
