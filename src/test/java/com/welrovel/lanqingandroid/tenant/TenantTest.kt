@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The institution side, entered from the me tab's "enter the institution" row. */
@@ -266,5 +267,23 @@ class TenantTest {
         val spend = records.supportFragmentManager.fragments.first { it.arguments?.getString("state") == "1" }.requireView().findViewById<RecyclerView>(R.id.Rv)
         TestApp.waitFor("a spend") { spend.findViewHolderForAdapterPosition(0) != null }
         assertEquals("-50", text(spend.findViewHolderForAdapterPosition(0)!!.itemView, R.id.tv_balance))
+    }
+
+    /** On a short screen the amounts below the fold are bound only when scrolled to. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    fun onAShortScreenTheTappedAmountIsTheOneHighlighted() {
+        click(tab(loggedIn("lanjing", "lj123456"), 1).requireView(), R.id.ll_recharge)
+        val recharge = follow(TenantRechargeActivity::class.java)
+        val rv = recharge.findViewById<RecyclerView>(R.id.Rv)
+        row(rv, 0, R.id.rl_money_item)
+        assertEquals("100", text(recharge, R.id.tv_rechargeMoney))
+        rv.scrollToPosition(6)
+        row(rv, 6, R.id.rl_money_item)
+        TestApp.waitFor("rebound") { rv.findViewHolderForAdapterPosition(6) != null }
+        val bottom = rv.findViewHolderForAdapterPosition(6)!!.itemView
+        assertEquals(listOf("10000", "1000", "赠200"), listOf(text(recharge, R.id.tv_rechargeMoney), text(bottom, R.id.tv_recharge_money), text(bottom, R.id.tv_present_money)))
+        assertEquals(View.VISIBLE, view(bottom, R.id.tv_present_money).visibility)
+        assertEquals(R.drawable.tenant_moeny_red, shadowOf(view(bottom, R.id.rl_money_item).background).createdFromResId)
     }
 }

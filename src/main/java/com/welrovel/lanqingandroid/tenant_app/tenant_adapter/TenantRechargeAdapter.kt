@@ -1,6 +1,5 @@
 package com.welrovel.lanqingandroid.tenant_app.tenant_adapter
 
-import android.widget.RelativeLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welrovel.lanqingandroid.R
@@ -9,9 +8,10 @@ import com.welrovel.lanqingandroid.tenant_app.tenant_ui.activity.TenantRechargeA
 class TenantRechargeAdapter(list: MutableList<RechargeMoenyItem>) : BaseQuickAdapter<RechargeMoenyItem, BaseViewHolder>(R.layout.tenant_moeny_item,list) {
 
     /**
-     * Row containers are kept in bind order so selectItem can reach them by position.
+     * The picked amount's position, -1 until one is picked. convert paints each row from it, so a
+     * row that is bound again shows its own state.
      */
-    private var list2: MutableList<RelativeLayout> = mutableListOf()
+    private var position = -1
 
     init {
         addChildClickViewIds(R.id.rl_money_item)
@@ -19,23 +19,22 @@ class TenantRechargeAdapter(list: MutableList<RechargeMoenyItem>) : BaseQuickAda
 
     //点击高亮
     fun selectItem(position:Int){
-        for (i in  0 until data.size){
-            list2[i].setBackgroundResource(R.drawable.tenant_moeny_grey)
-        }
-        // Green marks an amount with no bonus, and red marks one with a bonus.
-        if (data[position].presented == 0){
-            list2[position].setBackgroundResource(R.drawable.tenant_moeny_green)
-        }else{
-            list2[position].setBackgroundResource(R.drawable.tenant_moeny_red)
-        }
+        this.position = position
+        notifyDataSetChanged()
     }
     override fun convert(holder: BaseViewHolder, item: RechargeMoenyItem) {
-        list2.add(holder.getView<RelativeLayout>(R.id.rl_money_item))
+        // Green marks the picked amount with no bonus, and red marks it with a bonus. The rest are grey.
+        holder.setBackgroundResource(R.id.rl_money_item, when {
+            holder.layoutPosition != position -> R.drawable.tenant_moeny_grey
+            item.presented == 0 -> R.drawable.tenant_moeny_green
+            else -> R.drawable.tenant_moeny_red
+        })
         holder.setText(R.id.tv_recharge_money,item.rechargeMoeny.toString())
         // With no bonus the bonus label is hidden. Otherwise it shows "赠" followed by the bonus.
         if (item.presented == 0 ){
             holder.setVisible(R.id.tv_present_money,false)
         }else{
+            holder.setVisible(R.id.tv_present_money,true)
             holder.setText(R.id.tv_present_money,"赠"+item.presented)
         }
     }
