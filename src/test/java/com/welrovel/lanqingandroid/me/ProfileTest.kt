@@ -1,6 +1,7 @@
 package com.welrovel.lanqingandroid.me
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +99,24 @@ class ProfileTest {
 
     @Test
     fun pickedAvatarIsUploadedAndSaved() {
-        val info = loaded(Robolectric.buildActivity(InfoActivity::class.java).setup().get())
+        val info = pickAvatar(loaded(Robolectric.buildActivity(InfoActivity::class.java).setup().get()))
+        info.findViewById<View>(R.id.tv_finish).performClick()
+        MeKit.until("saved") { info.isFinishing }
+        val icon = SPUtils.getInstance("Config").getString("headimgurl")
+        assertTrue(icon, icon.matches(Regex("https://video\\.media-host\\.example/vod/[0-9a-f]+\\.png")))
+    }
+
+    /** An expired session loads no profile, but the upload itself still goes through and ends its wait. */
+    @Test
+    fun avatarUploadEndsItsWaitWhenTheProfileDidNotLoad() {
+        SPUtils.getInstance("Config").put("Token", "expired-session-token")
+        val info = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
+        MeKit.until("profile refused") { info.findViewById<View>(R.id.content_view).visibility == View.VISIBLE }
+        pickAvatar(info)
+        MeKit.until("upload ended") { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    private fun pickAvatar(info: InfoActivity): InfoActivity {
         TestApp.settle(200)
         info.findViewById<View>(R.id.ll_head).performClick()
         val pick = shadowOf(info).nextStartedActivityForResult
@@ -106,11 +125,9 @@ class ProfileTest {
         val picture = File(info.cacheDir, "crop.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val picked = PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path; cutPath = picture.path }))
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
         TestApp.settle(200)
-        info.findViewById<View>(R.id.tv_finish).performClick()
-        MeKit.until("saved") { info.isFinishing }
-        val icon = SPUtils.getInstance("Config").getString("headimgurl")
-        assertTrue(icon, icon.matches(Regex("https://video\\.media-host\\.example/vod/[0-9a-f]+\\.png")))
+        return info
     }
 
     @Test

@@ -224,8 +224,8 @@ class InfoActivity : BaseMvpActivity<InfoContract.View, InfoPresenter>(), View.O
                 // "image/a.jpg" gives ".../image/a.jpg". This URL lives only in infobean and
                 // reaches the server only when tv_finish posts the profile.
                 infobean.icon = "https://video.media-host.example/" + info?.`object`
-                WaitDialog.dismiss()
             }
+            WaitDialog.dismiss()
         }
 
         override fun onUploadFailed(info: UploadFileInfo?, code: String?, message: String?) {
