@@ -2,6 +2,8 @@ package com.welrovel.lanqingandroid.home
 
 import android.Manifest
 import android.view.View
+import com.blankj.utilcode.util.SPUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
 import com.welrovel.lanqingandroid.adapter.home_adapter.HomeCourseAdapter
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** The home tab and the screens it opens: tag courses, famous teachers, preferred selection, map. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +91,11 @@ class HomePageTest {
         TestApp.waitFor("row") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("t1", screens.follow(TeacherDetailActivity::class.java).intent.getStringExtra("TEACHER"))
+
+        val closedPort = ServerSocket(0).use { it.localPort } // the network drops before the next page
+        SPUtils.getInstance("Setting").put("baseUrl", "http://127.0.0.1:$closedPort/")
+        famous.findViewById<SmartRefreshLayout>(R.id.smartrefresh).autoLoadMore()
+        TestApp.waitFor("failure shown") { ShadowToast.getTextOfLatestToast() == "网络连接失败，请检查网络" }
     }
 
     @Test

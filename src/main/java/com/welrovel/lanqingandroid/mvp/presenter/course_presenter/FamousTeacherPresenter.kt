@@ -2,6 +2,7 @@ package com.welrovel.lanqingandroid.mvp.presenter.course_presenter
 
 import com.welrovel.lanqingandroid.base.BaseRxPresenter
 import com.welrovel.lanqingandroid.mvp.contract.course_contract.FamousTeacherContract
+import com.welrovel.lanqingandroid.net.except.ExceptionHandle
 import com.welrovel.lanqingandroid.net.rx.RetrofitManager
 import com.welrovel.lanqingandroid.net.rx.RxManage
 
@@ -11,10 +12,11 @@ class FamousTeacherPresenter:BaseRxPresenter<FamousTeacherContract.View>(),Famou
             .famousTeacher(pageNum, pageSize)
             .compose(RxManage.rxSchedulerObservableHelper())
             .subscribe({
-                // Only a success reaches the view. Loading is never dismissed here, and a failure
-                // calls no view method.
+                // A success reaches the view. A failure goes to ExceptionHandle, which dismisses
+                // loading and shows the error.
                 mView?.famousTeacher(it)
             }, {
+                ExceptionHandle.handleException(it, mView)
             })
         addSubScription(disposable)
 
