@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.welrovel.lanqingandroid.R
 import com.welrovel.lanqingandroid.TestApp
+import com.welrovel.lanqingandroid.ui.activity.activity_me.activity_medal.MedalAdapter
 import com.welrovel.lanqingandroid.ui.activity.activity_me.activity_medal.MyMedalActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_me.activity_prize.MyPrizeActivity
 import com.welrovel.lanqingandroid.ui.activity.activity_me.activity_prize.MyPrizeDetailActivity
@@ -69,6 +70,7 @@ class PrizeMedalTest {
         MeKit.until("medals") { pager.adapter?.count == 2 }
         MeKit.frame()
         assertEquals("二等奖", MeKit.text(pager.getChildAt(0), R.id.atv_rank))
+        assertEquals("the page shared is the one on screen", "二等奖", MeKit.text((pager.adapter as MedalAdapter).getCurrentView()!!, R.id.atv_rank))
         assertTrue(MeKit.text(medals.window.decorView, R.id.tv_time).endsWith("获得该证书"))
         medals.findViewById<View>(R.id.tv_share).performClick()
         TestApp.popup<XpopupShareModel>(medals)

@@ -24,8 +24,8 @@ class MedalAdapter(
     val isEmpty: Boolean = false
 ) : PagerAdapter() {
     /**
-     * The page most recently built by instantiateItem. ViewPager also builds neighbouring pages
-     * ahead of time, so this need not be the page on screen.
+     * The page on screen. instantiateItem sets each page it builds, neighbours ahead of time too,
+     * and ViewPager then marks the page on screen through setPrimaryItem.
      */
     private var view: View? = null
 
@@ -38,6 +38,10 @@ class MedalAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        view = obj as View
     }
 
     @SuppressLint("SetTextI18n")
@@ -76,7 +80,7 @@ class MedalAdapter(
         return view
     }
 
-    // 最近一次创建的页面
+    // 当前显示的页面
     fun getCurrentView(): View? = if (view != null) view else null
 
     /**
