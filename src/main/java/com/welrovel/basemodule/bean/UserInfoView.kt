@@ -1,5 +1,7 @@
 package com.welrovel.basemodule.bean
 
+import java.io.Serializable
+
 /**
  * Every field is a non-null String, birthday and sex included.
  */
@@ -13,4 +15,4 @@ data class UserInfoView(
     val nickName: String,
     val phone: String,
     val sex: String
-)
+) : Serializable

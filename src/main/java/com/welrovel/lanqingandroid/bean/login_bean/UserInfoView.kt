@@ -1,7 +1,9 @@
 package com.welrovel.lanqingandroid.bean.login_bean
 
+import java.io.Serializable
+
 /**
- * Does not implement Serializable, unlike the UserBean that holds it.
+ * Serializable, as the UserBean that holds it is.
  */
 data class UserInfoView(
     val address: String,
@@ -13,4 +15,4 @@ data class UserInfoView(
     val nickName: String,
     val phone: String,
     val sex: String
-)
+) : Serializable
