@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.bean.home_bean
 
+import java.io.Serializable
+
 /**
  * Elements are untyped Any, so callers must check and cast each course entry.
  */
@@ -7,4 +9,4 @@ data class TagNameCourseSimpleView(
     val id: String,
     val name: String,
     val courseSimpleView: List<Any>
-)
+) : Serializable

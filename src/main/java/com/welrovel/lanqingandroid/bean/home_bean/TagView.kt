@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.bean.home_bean
 
+import java.io.Serializable
+
 /**
  * As a data class, equality compares id, logUrl and name together.
  */
@@ -7,4 +9,4 @@ data class TagView(
     val id: String,
     val logUrl: String,
     val name: String
-)
+) : Serializable
