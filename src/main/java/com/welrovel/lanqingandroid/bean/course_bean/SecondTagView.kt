@@ -1,5 +1,7 @@
 package com.welrovel.lanqingandroid.bean.course_bean
 
+import java.io.Serializable
+
 /**
  * isSelect is mutable and part of equals/hashCode, so toggling it alters hashed lookups.
  */
@@ -9,4 +11,4 @@ public data class SecondTagView(
     val pid: String,
     val pname: String,
     var isSelect: Boolean
-)
+) : Serializable
